@@ -1,0 +1,11 @@
+package io.lanrara.common.cache.service.extension;
+
+import org.dalnovan.common.extension.ExtensionManager;
+import org.springframework.stereotype.Service;
+
+@Service("rcmCacheEvictExtensionManager")
+public class CacheEvictExtensionManager extends ExtensionManager<CacheEvictExtensionHandler> {
+    public CacheEvictExtensionManager() {
+        super(CacheEvictExtensionHandler.class);
+    }
+}

@@ -1,0 +1,7 @@
+package io.lanrara.common.jpa.domain.template.presentation;
+
+import io.lanrara.common.jpa.domain.template.ClassTransformTarget;
+
+public interface HasAvailableDate extends ClassTransformTarget {
+
+}

@@ -1,0 +1,44 @@
+package io.lanrara.common.cache.javax;
+
+import io.lanrara.common.configuration.ApplicationContextHolder;
+
+import javax.cache.Cache;
+
+public class LocalCacheHelper {
+
+    public static LocalCacheManager getCacheManager() {
+        // The manager is looked up in the application context by LocalCacheManager.BEAN_NAME on
+        // every call.
+        final LocalCacheManager cacheManager = (LocalCacheManager)ApplicationContextHolder.getBean(LocalCacheManager.BEAN_NAME, LocalCacheManager.class);
+        return cacheManager;
+    }
+
+    public static Cache getCache(String alias) {
+        Cache cache = getCacheManager().getCache(alias);
+        return cache;
+    }
+
+    /**
+     * Get-or-create: a null from getCache means the region is absent. Only then is it created with
+     * maxTtl and maxEntries.
+     */
+    public static <K, T> Cache<K, T> getCache(Class keyClass, Class typeClass, String regionName, int maxTtl, int maxEntries) {
+        Cache<K, T> cache = getCache(regionName);
+        if (cache == null) {
+            cache = getCacheManager().createCache(regionName, maxTtl, maxEntries, keyClass, typeClass);
+        }
+        return cache;
+    }
+
+    public static <K, T> Cache<K, T> getCache(LocalCacheManager cacheManager, Class keyClass, Class typeClass, String regionName, int maxTtl, int maxEntries) {
+        // A null manager falls back to the context bean.
+        if (cacheManager == null) {
+            cacheManager = getCacheManager();
+        }
+        Cache<K, T> cache = cacheManager.getCache(regionName);
+        if (cache == null) {
+            cache = cacheManager.createCache(regionName, maxTtl, maxEntries, keyClass, typeClass);
+        }
+        return cache;
+    }
+}

@@ -1,0 +1,9 @@
+package io.lanrara.common.persistence.domain.template;
+
+import java.io.Serializable;
+
+/**
+ * Marker for classes that can be transformed.
+ */
+public interface ClassTransformTarget extends Serializable {
+}
