@@ -2,10 +2,12 @@ package io.lanrara;
 
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.boot.SpringApplication;
+import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.boot.builder.SpringApplicationBuilder;
 import org.springframework.boot.context.ApplicationPidFileWriter;
 import org.springframework.context.ApplicationListener;
 
+@SpringBootApplication
 public class CommonApplication {
 
   public static void main(String[] args) {
