@@ -1,8 +1,8 @@
 package io.lanrara.common.presentation;
 
 import io.lanrara.common.jpa.config.persistence.PlatformSessionFactoryBuilderFactory;
-import io.lanrara.common.presentation.client.MaskingType;
-import io.lanrara.common.presentation.client.dto.MaskingProperty;
+import io.lanrara.common.presentation.type.MaskingType;
+import io.lanrara.common.presentation.util.MaskingProperty;
 import io.lanrara.common.util.CollectionUtil;
 
 import java.util.HashMap;

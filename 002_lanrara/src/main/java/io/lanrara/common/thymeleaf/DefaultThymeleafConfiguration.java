@@ -3,7 +3,6 @@ package io.lanrara.common.thymeleaf;
 import java.util.Set;
 
 import org.apache.commons.collections4.CollectionUtils;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnExpression;
 import org.springframework.cache.Cache;
@@ -103,7 +102,6 @@ public class DefaultThymeleafConfiguration {
    }
 
    @Bean
-   @Autowired
    public ViewResolver viewResolver(MessageSource messageSource) {
       // Calling templateEngine() inside this configuration class goes through the Spring proxy, so
       // it returns the engine singleton instead of building a second engine. Order 1 puts this

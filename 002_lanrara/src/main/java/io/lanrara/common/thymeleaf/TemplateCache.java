@@ -1,5 +1,6 @@
 package io.lanrara.common.thymeleaf;
 
+import java.io.Serializable;
 import java.util.Set;
 
 import org.springframework.cache.Cache;
@@ -18,7 +19,7 @@ public class TemplateCache<K, V> implements ICache<K, V> {
       this.cache = cache;
    }
 
-   private static final class CacheEntry<V> {
+   private static final class CacheEntry<V> implements Serializable {
 
       private final V value;
       /**

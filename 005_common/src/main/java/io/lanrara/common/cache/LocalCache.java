@@ -61,7 +61,7 @@ public class LocalCache<K, V> {
     }
 
     public Cache getCache(String region) {
-        return localCacheManager.getCache(cacheName);
+        return localCacheManager.getCache(region);
     }
 
     public CacheManager getCacheManager() {

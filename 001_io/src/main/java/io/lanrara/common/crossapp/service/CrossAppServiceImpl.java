@@ -6,7 +6,7 @@ import io.lanrara.common.crossapp.domain.CrossApp;
 import java.time.LocalDateTime;
 import java.util.List;
 
-import javax.annotation.Resource;
+import jakarta.annotation.Resource;
 
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;

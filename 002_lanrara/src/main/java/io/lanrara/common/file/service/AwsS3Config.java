@@ -47,6 +47,16 @@ public class AwsS3Config {
   private String bucketSubDirectory;
   
   private String distributionId;
+
+  /**
+   * S3 endpoint to use instead of AWS (for example a local S3 replacement); empty: AWS in defaultBucketRegion.
+   */
+  private String endpoint;
+
+  /**
+   * CloudFront endpoint to use instead of AWS; empty: AWS.
+   */
+  private String distributionEndpoint;
   
   @Value("${platform.config.asset.view.domain:http://localhost:8110}")
   private String viewDomain;

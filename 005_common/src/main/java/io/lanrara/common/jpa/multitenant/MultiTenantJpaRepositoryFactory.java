@@ -1,5 +1,6 @@
 package io.lanrara.common.jpa.multitenant;
 
+import io.lanrara.common.jpa.PlatformEntityManager;
 import io.lanrara.common.jpa.extension.PlatformEntityExtensionHandler;
 import io.lanrara.common.jpa.extension.PlatformEntityExtensionManager;
 

@@ -222,7 +222,7 @@ public class AdvancedSearchContext<T extends Serializable> implements SearchCont
 				if (explicitSort == null) {
 					explicitSort = Sort.by(order);
 				} else {
-					explicitSort = explicitSort.and(order);
+					explicitSort = explicitSort.and(Sort.by(order));
 				}
 			}
 		}

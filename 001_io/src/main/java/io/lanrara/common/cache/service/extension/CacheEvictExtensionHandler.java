@@ -1,6 +1,6 @@
 package io.lanrara.common.cache.service.extension;
 
-import org.dalnovan.common.extension.ExtensionHandler;
+import io.lanrara.common.extension.ExtensionHandler;
 
 /**
  * Called after an entry of the cache evict queue has been processed, with the evicted entity's

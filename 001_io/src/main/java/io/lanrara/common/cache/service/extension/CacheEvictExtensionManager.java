@@ -1,6 +1,6 @@
 package io.lanrara.common.cache.service.extension;
 
-import org.dalnovan.common.extension.ExtensionManager;
+import io.lanrara.common.extension.ExtensionManager;
 import org.springframework.stereotype.Service;
 
 @Service("rcmCacheEvictExtensionManager")

@@ -8,7 +8,7 @@ import io.lanrara.common.i18n.domain.MessageProperty;
 import io.lanrara.common.i18n.domain.MessagePropertyImpl;
 import io.lanrara.common.jpa.PlatformEntityManager;
 
-import javax.annotation.Resource;
+import jakarta.annotation.Resource;
 
 import org.dalnovan.common.util.TransactionUtils;
 import org.springframework.transaction.PlatformTransactionManager;

@@ -1,7 +1,8 @@
 package io.lanrara.common.jpa.domain.template;
 
+import io.lanrara.common.persistence.domain.template.EnhancedTemplate;
 import io.lanrara.common.jpa.domain.annotation.Description;
-import io.lanrara.common.jpa.domain.annotation.TemplateClass;
+import io.lanrara.common.transformer.TemplateClass;
 import io.lanrara.common.jpa.domain.annotation.Text;
 import io.lanrara.common.presentation.AdminPresentationGroup;
 

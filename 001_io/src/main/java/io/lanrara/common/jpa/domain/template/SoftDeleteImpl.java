@@ -1,13 +1,16 @@
 package io.lanrara.common.jpa.domain.template;
 
+import io.lanrara.common.persistence.domain.template.EnhancedTemplate;
 import io.lanrara.common.jpa.domain.annotation.Description;
-import io.lanrara.common.jpa.domain.annotation.TemplateClass;
-import io.lanrara.common.presentation.client.ModifiableType;
+import io.lanrara.common.transformer.TemplateClass;
+import io.lanrara.common.presentation.annotation.AdminField;
+import io.lanrara.common.presentation.annotation.HeaderField;
+import io.lanrara.common.presentation.type.ModifiableType;
+import io.lanrara.common.presentation.type.PresentationFieldType;
 
-import javax.persistence.Column;
+import jakarta.persistence.Column;
 
 import org.apache.commons.lang3.BooleanUtils;
-import org.dalnovan.common.presentation.AdminPresentation;
 import org.hibernate.annotations.Index;
 import org.hibernate.annotations.SQLDelete;
 import org.hibernate.annotations.Where;
@@ -25,13 +28,12 @@ public class SoftDeleteImpl implements EnhancedTemplate {
     @Column(name = "IS_ACTIVE")
     @Index(name = "SOFT_DELETE_ACTIVE_INDEX", columnNames = "IS_ACTIVE")
     @Description(name = "활성화 여부", comment = "활성화 여부, 기본적으로 isActive는 archived 되지 않은 것이다.")
-    @AdminPresentation(friendlyName = "SoftDeleteImpl_IsActive",
+    @AdminField(name = "SoftDeleteImpl_IsActive",
             order = -2147483648,
+            fieldType = PresentationFieldType.BOOLEAN,
             defaultValue = "true",
             modifiableType = ModifiableType.MODIFY_ONLY,
-            modifyOnList = true,
-            prominent = true,
-            gridOrder = 2147483647)
+            headerField = @HeaderField(order = 2147483647))
     protected Boolean active = true;
 
     public boolean isActive() {

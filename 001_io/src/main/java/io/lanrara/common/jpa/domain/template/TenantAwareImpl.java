@@ -1,7 +1,8 @@
 package io.lanrara.common.jpa.domain.template;
 
+import io.lanrara.common.persistence.domain.template.EnhancedTemplate;
 import io.lanrara.common.jpa.domain.annotation.Description;
-import io.lanrara.common.jpa.domain.annotation.TemplateClass;
+import io.lanrara.common.transformer.TemplateClass;
 
 import javax.persistence.CascadeType;
 import javax.persistence.FetchType;

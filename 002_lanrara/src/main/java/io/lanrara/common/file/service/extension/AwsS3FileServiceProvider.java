@@ -3,6 +3,7 @@ package io.lanrara.common.file.service.extension;
 import com.amazonaws.auth.AWSCredentials;
 import com.amazonaws.auth.AWSStaticCredentialsProvider;
 import com.amazonaws.auth.BasicAWSCredentials;
+import com.amazonaws.client.builder.AwsClientBuilder.EndpointConfiguration;
 import com.amazonaws.services.cloudfront.AmazonCloudFront;
 import com.amazonaws.services.cloudfront.AmazonCloudFrontClientBuilder;
 import com.amazonaws.services.cloudfront.model.CreateInvalidationRequest;
@@ -215,7 +216,12 @@ public class AwsS3FileServiceProvider implements FileServiceExtensionHandler {
     // AWS 에서 발급받은 accessKeyId & secretKey  를 사용해 AWS 자격 증명 정보를 저장한다.
     AWSCredentials credentials = new BasicAWSCredentials(config.getAccessKeyId(), config.getSecretKey());
     AmazonS3ClientBuilder builder = AmazonS3ClientBuilder.standard();
-    builder.setRegion(config.getDefaultBucketRegion());
+    if (StringUtils.isNotEmpty(config.getEndpoint())) {
+      builder.setEndpointConfiguration(new EndpointConfiguration(config.getEndpoint(), config.getDefaultBucketRegion()));
+      builder.setPathStyleAccessEnabled(true);
+    } else {
+      builder.setRegion(config.getDefaultBucketRegion());
+    }
     builder.setCredentials(new AWSStaticCredentialsProvider(credentials));
     AmazonS3 s3 = builder.build();
     
@@ -286,12 +292,13 @@ public class AwsS3FileServiceProvider implements FileServiceExtensionHandler {
     AmazonS3 s3 = getAmazonS3(config);
 
     // resourceName 을 만들어 삭제 요청을 보낸다.
-    s3.deleteObject(config.getDefaultBucketName(), buildResourceName(url));
+    String resourceName = buildResourceName(url);
+    s3.deleteObject(config.getDefaultBucketName(), resourceName);
     
     // CloudFront is invalidated only when a distribution id is configured.
     if (StringUtils.isNotEmpty(config.getDistributionId())) {
-      // The invalidation path is the url as passed in, not the S3 key.
-      deleteCloudFrontResource(config, url);
+      // The invalidation path is the S3 key as a path from the distribution's root.
+      deleteCloudFrontResource(config, "/" + resourceName);
     }
     
     return ExtensionResultStatusType.HANDLED_STOP;
@@ -309,6 +316,9 @@ public class AwsS3FileServiceProvider implements FileServiceExtensionHandler {
       AWSCredentials credentials = new BasicAWSCredentials(config.getAccessKeyId(), config.getSecretKey());
       AmazonCloudFrontClientBuilder builder = AmazonCloudFrontClientBuilder.standard();
       builder.setCredentials(new AWSStaticCredentialsProvider(credentials));
+      if (StringUtils.isNotEmpty(config.getDistributionEndpoint())) {
+        builder.setEndpointConfiguration(new EndpointConfiguration(config.getDistributionEndpoint(), "us-east-1"));
+      }
 
       AmazonCloudFront cf = builder.build();
       String ditributionId = config.getDistributionId();

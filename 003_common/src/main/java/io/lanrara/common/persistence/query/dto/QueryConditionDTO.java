@@ -1,6 +1,6 @@
 package io.lanrara.common.persistence.query.dto;
 
-import io.lanrara.common.persistence.query.type.QueryConditionType;
+import io.lanrara.common.jpa.query.type.QueryConditionType;
 
 import java.io.Serializable;
 import java.util.List;

@@ -1,6 +1,7 @@
 package io.lanrara.common.jpa.domain.template;
 
-import io.lanrara.common.jpa.domain.template.listener.AuditCreatedListener;
+import io.lanrara.common.persistence.domain.template.EnhancedTemplate;
+import io.lanrara.common.persistence.domain.template.listener.AuditCreatedListener;
 import io.lanrara.common.jpa.domain.type.AuditUserType;
 import io.lanrara.common.transformer.TemplateClass;
 

@@ -1,6 +1,7 @@
 package io.lanrara.common.jpa.domain.template;
 
-import io.lanrara.common.jpa.domain.template.listener.AuditUpdatedListener;
+import io.lanrara.common.persistence.domain.template.EnhancedTemplate;
+import io.lanrara.common.persistence.domain.template.listener.AuditUpdatedListener;
 import io.lanrara.common.jpa.domain.type.AuditUserType;
 import io.lanrara.common.transformer.TemplateClass;
 

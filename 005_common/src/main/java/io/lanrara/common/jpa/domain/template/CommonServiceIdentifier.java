@@ -1,5 +1,7 @@
 package io.lanrara.common.jpa.domain.template;
 
+import io.lanrara.common.persistence.jpa.domain.template.ServiceIdentifier;
+import io.lanrara.common.persistence.jpa.domain.template.ServiceMapping;
 import java.io.Serializable;
 
 import lombok.EqualsAndHashCode;

@@ -1,5 +1,6 @@
 package io.lanrara.common.jpa.domain.template;
 
+import io.lanrara.common.persistence.domain.template.EnhancedTemplate;
 import io.lanrara.common.jpa.domain.annotation.Description;
 import io.lanrara.common.transformer.TemplateClass;
 

@@ -1,5 +1,6 @@
 package io.lanrara.common.jpa.domain.template;
 
+import io.lanrara.common.persistence.domain.template.ClassTransformTarget;
 import org.apache.commons.lang3.StringUtils;
 
 /**

@@ -1,9 +1,11 @@
 package io.lanrara.common.jpa.domain.template;
 
+import io.lanrara.common.persistence.jpa.domain.template.UrlMapping;
+import io.lanrara.common.persistence.domain.template.EnhancedTemplate;
 import io.lanrara.common.jpa.domain.annotation.Description;
 import io.lanrara.common.jpa.domain.annotation.IndexField;
 import io.lanrara.common.jpa.domain.annotation.Unique;
-import io.lanrara.common.jpa.domain.template.listener.UrlMappingListener;
+import io.lanrara.common.persistence.jpa.domain.template.listener.UrlMappingListener;
 import io.lanrara.common.transformer.TemplateClass;
 import io.lanrara.common.util.RequestUtil;
 

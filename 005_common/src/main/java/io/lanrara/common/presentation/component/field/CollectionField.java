@@ -330,7 +330,6 @@ public class CollectionField<T extends Field> extends Field<T, Object> implement
         return super.clone((T) field);
     }
 
-    @Override
     public Class getEntityClass() {
         return entityClass;
     }

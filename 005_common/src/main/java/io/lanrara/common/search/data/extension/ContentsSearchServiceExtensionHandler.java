@@ -6,7 +6,7 @@ import io.lanrara.common.jpa.domain.template.Contents;
 import io.lanrara.common.jpa.domain.template.SearchableContent;
 import io.lanrara.common.jpa.domain.template.TagsMapping;
 import io.lanrara.common.jpa.domain.template.presentation.HasContentOnly;
-import io.lanrara.common.jpa.domain.template.presentation.HasContents;
+import io.lanrara.common.persistence.domain.template.presentation.HasContents;
 import io.lanrara.common.jpa.domain.template.presentation.HasTags;
 import io.lanrara.common.jpa.query.type.QueryConditionType;
 import io.lanrara.common.search.data.HibernateSearchPredicateHolder;

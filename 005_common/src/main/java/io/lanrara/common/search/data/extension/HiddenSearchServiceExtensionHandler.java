@@ -33,7 +33,7 @@ public class HiddenSearchServiceExtensionHandler extends AbstractSearchServiceEx
 	 */
 	protected Boolean getHidden(SearchFormWrapper searchForm) {
 		if(searchForm instanceof HasHidden) {
-			return ((HasHidden) searchForm).getHidden();
+			return ((HasHidden) searchForm).isHidden();
 		}else {
 			return BooleanUtil.getBooleanValue(EntityFieldHelper.getFieldValue(searchForm, "hidden"), null);
 		}

@@ -2,7 +2,7 @@ package io.lanrara.common.search.data.extension;
 
 import io.lanrara.common.extension.RegisterExtensionHandler;
 import io.lanrara.common.jpa.domain.template.PhoneNumber;
-import io.lanrara.common.jpa.domain.template.presentation.HasPhoneNumber;
+import io.lanrara.common.persistence.domain.template.presentation.HasPhoneNumber;
 import io.lanrara.common.jpa.query.type.QueryConditionType;
 import io.lanrara.common.search.data.HibernateSearchPredicateHolder;
 import io.lanrara.common.search.data.query.QueryConditionItem;

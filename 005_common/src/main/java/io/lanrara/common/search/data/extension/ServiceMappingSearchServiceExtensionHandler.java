@@ -2,8 +2,8 @@ package io.lanrara.common.search.data.extension;
 
 import io.lanrara.common.extension.RegisterExtensionHandler;
 import io.lanrara.common.jpa.domain.template.ServiceIdMapping;
-import io.lanrara.common.jpa.domain.template.ServiceIdentifier;
-import io.lanrara.common.jpa.domain.template.ServiceMapping;
+import io.lanrara.common.persistence.jpa.domain.template.ServiceIdentifier;
+import io.lanrara.common.persistence.jpa.domain.template.ServiceMapping;
 import io.lanrara.common.jpa.domain.template.presentation.HasServiceIdMapping;
 import io.lanrara.common.jpa.domain.template.presentation.HasServiceMapping;
 import io.lanrara.common.jpa.domain.template.searchform.ServiceMappingSearchForm;

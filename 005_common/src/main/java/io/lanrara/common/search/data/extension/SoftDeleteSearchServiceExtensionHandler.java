@@ -2,7 +2,7 @@ package io.lanrara.common.search.data.extension;
 
 import io.lanrara.common.extension.RegisterExtensionHandler;
 import io.lanrara.common.jpa.domain.template.SoftDelete;
-import io.lanrara.common.jpa.domain.template.presentation.HasActive;
+import io.lanrara.common.persistence.domain.template.presentation.HasActive;
 import io.lanrara.common.jpa.query.type.ConditionOperatorType;
 import io.lanrara.common.jpa.query.type.QueryConditionType;
 import io.lanrara.common.search.data.HibernateSearchPredicateHolder;

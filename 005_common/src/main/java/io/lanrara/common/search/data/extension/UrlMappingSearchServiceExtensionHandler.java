@@ -1,7 +1,7 @@
 package io.lanrara.common.search.data.extension;
 
 import io.lanrara.common.extension.RegisterExtensionHandler;
-import io.lanrara.common.jpa.domain.template.UrlMapping;
+import io.lanrara.common.persistence.jpa.domain.template.UrlMapping;
 import io.lanrara.common.jpa.domain.template.searchform.UrlSearchForm;
 import io.lanrara.common.jpa.query.type.QueryConditionType;
 import io.lanrara.common.search.data.HibernateSearchPredicateHolder;

@@ -214,8 +214,8 @@ public class GatewayTokenAuthenticationService {
      */
     private void cacheRefreshTokenInfo(Authentication authentication, Token token) {
         String cacheKey = getRedisCacheKey(getSiteType(authentication), authentication.getName());
-        // The TTL is refreshTokenExpirationTime, read as milliseconds.
-        redisTemplate.opsForValue().set(cacheKey, token.getRefreshToken(), token.getRefreshTokenExpirationTime(), TimeUnit.MILLISECONDS);
+        // The TTL is the time left until refreshTokenExpirationTime (epoch milliseconds).
+        redisTemplate.opsForValue().set(cacheKey, token.getRefreshToken(), token.getRefreshTokenExpirationTime() - System.currentTimeMillis(), TimeUnit.MILLISECONDS);
     }
 
     /**

@@ -12,7 +12,7 @@ import io.jsonwebtoken.SignatureAlgorithm;
 import io.jsonwebtoken.UnsupportedJwtException;
 import io.jsonwebtoken.io.Decoders;
 import io.jsonwebtoken.security.Keys;
-import io.lanrara.common.jpa.multitenant.TenantInformation;
+import io.lanrara.common.persistence.multitenant.TenantInformation;
 import io.lanrara.common.security.auth.data.PlatformAuthenticationToken;
 import io.lanrara.common.security.auth.data.Token;
 

@@ -15,7 +15,7 @@ import io.lanrara.common.util.NumberUtil;
 import io.lanrara.common.web.request.data.search.ModifiedResult;
 import io.lanrara.common.web.request.data.search.ModifyFilterRequest;
 import io.lanrara.common.web.request.data.search.ModifySortRequest;
-import io.lanrara.common.web.request.data.search.PreservedFilterAndSortCriteria;
+import io.lanrara.common.web.request.data.search.BackupModifier;
 import io.lanrara.common.web.request.data.search.ValidateSearchForm;
 
 import jakarta.persistence.OneToMany;
@@ -56,7 +56,7 @@ public class AdvancedSearchForm extends PagingCriteria<AdvancedSearchForm>
     protected Boolean useSubFilters = true;
 
     @JsonIgnore
-    protected PreservedFilterAndSortCriteria preservedFilterAndSortCriteria;
+    protected BackupModifier preservedFilterAndSortCriteria;
 
     /**
      * Filled by validateFilters and never bound from JSON.
@@ -335,7 +335,7 @@ public class AdvancedSearchForm extends PagingCriteria<AdvancedSearchForm>
         // Only the first call takes a snapshot; later calls keep the earliest one and return
         // false.
         if (this.preservedFilterAndSortCriteria == null) {
-            this.preservedFilterAndSortCriteria = new PreservedFilterAndSortCriteria()
+            this.preservedFilterAndSortCriteria = new BackupModifier()
                     .withFilters(this.filters)
                     .withSorts(this.sorts);
             return true;
@@ -435,12 +435,12 @@ public class AdvancedSearchForm extends PagingCriteria<AdvancedSearchForm>
         this.unmappedJoinFilters = unmappedJoinFilters;
     }
 
-    private PreservedFilterAndSortCriteria getPreservedFilterAndSortCriteria() {
+    private BackupModifier getPreservedFilterAndSortCriteria() {
         return this.preservedFilterAndSortCriteria;
     }
 
     @JsonIgnore
-    private void setPreservedFilterAndSortCriteria(final PreservedFilterAndSortCriteria preservedFilterAndSortCriteria) {
+    private void setPreservedFilterAndSortCriteria(final BackupModifier preservedFilterAndSortCriteria) {
         this.preservedFilterAndSortCriteria = preservedFilterAndSortCriteria;
     }
 }

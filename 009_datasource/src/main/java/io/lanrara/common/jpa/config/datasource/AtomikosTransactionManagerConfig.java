@@ -44,7 +44,7 @@ public class AtomikosTransactionManagerConfig {
         return userTransactionImp;
     }
 
-    @Bean(initMethod = "begin", destroyMethod = "commit")
+    @Bean(initMethod = "init", destroyMethod = "close")
     public TransactionManager atomikosTransactionManager() throws Throwable {
         UserTransactionManager userTransactionManager = new UserTransactionManager();
         // Shutdown is not forced while transactions are still active.

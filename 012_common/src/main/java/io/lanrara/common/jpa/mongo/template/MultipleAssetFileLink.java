@@ -1,6 +1,6 @@
 package io.lanrara.common.jpa.mongo.template;
 
-import io.lanrara.common.jpa.domain.template.ClassTransformTarget;
+import io.lanrara.common.persistence.domain.template.ClassTransformTarget;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package io.lanrara.common.persistence.domain.template.presentation;
 
-import io.lanrara.common.persistence.domain.embedded.AttachAsset;
+import io.lanrara.common.jpa.domain.embedded.AttachAsset;
 import io.lanrara.common.persistence.domain.template.EnhancedTemplate;
 import io.lanrara.common.presentation.annotation.AdminField;
 import io.lanrara.common.presentation.annotation.CreateForm;

@@ -1,5 +1,6 @@
 package io.lanrara.common.persistence.domain.template.presentation;
 
+import io.lanrara.common.jpa.domain.template.presentation.HasUUID;
 import io.lanrara.common.documentation.RestDataField;
 import io.lanrara.common.persistence.domain.template.EnhancedTemplate;
 import io.lanrara.common.presentation.annotation.AdminField;

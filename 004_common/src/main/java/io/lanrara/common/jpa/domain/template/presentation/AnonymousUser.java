@@ -1,5 +1,6 @@
 package io.lanrara.common.jpa.domain.template.presentation;
 
+import io.lanrara.common.persistence.domain.template.presentation.UserProfile;
 import io.lanrara.common.util.type.SiteType;
 
 /**

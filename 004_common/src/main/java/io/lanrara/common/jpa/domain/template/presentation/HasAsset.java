@@ -1,7 +1,7 @@
 package io.lanrara.common.jpa.domain.template.presentation;
 
 import io.lanrara.common.jpa.domain.embedded.AttachAsset;
-import io.lanrara.common.jpa.domain.template.ClassTransformTarget;
+import io.lanrara.common.persistence.domain.template.ClassTransformTarget;
 
 /**
  * Every default returns null or discards its argument, so an implementing class must override them

@@ -1,6 +1,6 @@
 package io.lanrara.common.jpa.domain.template.presentation;
 
-import io.lanrara.common.jpa.domain.template.ClassTransformTarget;
+import io.lanrara.common.persistence.domain.template.ClassTransformTarget;
 
 import java.time.LocalDateTime;
 

@@ -1,6 +1,6 @@
 package io.lanrara.common.jpa.domain.template.presentation;
 
-import io.lanrara.common.jpa.domain.template.ClassTransformTarget;
+import io.lanrara.common.persistence.domain.template.ClassTransformTarget;
 
 /**
  * 외부 시스템때문에 존재하는 host key 등에서 사용하는 field 을 위해 사용

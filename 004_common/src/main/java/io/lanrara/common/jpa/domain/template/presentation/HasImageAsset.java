@@ -1,7 +1,7 @@
 package io.lanrara.common.jpa.domain.template.presentation;
 
 import io.lanrara.common.jpa.domain.embedded.AttachAsset;
-import io.lanrara.common.jpa.domain.template.ClassTransformTarget;
+import io.lanrara.common.persistence.domain.template.ClassTransformTarget;
 
 /**
  * oss asset 과 연결되는 값들을 모두 가지고 있을 때 사용한다.

@@ -1,6 +1,6 @@
 package io.lanrara.common.jpa.domain.template.presentation;
 
-import io.lanrara.common.jpa.domain.template.ClassTransformTarget;
+import io.lanrara.common.persistence.domain.template.ClassTransformTarget;
 
 /**
  * 보여지는 목록에서 쓰일 이름을 표시할때 사용하는 항목.<br>

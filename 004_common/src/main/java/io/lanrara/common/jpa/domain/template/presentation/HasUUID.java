@@ -1,6 +1,6 @@
 package io.lanrara.common.jpa.domain.template.presentation;
 
-import io.lanrara.common.jpa.domain.template.ClassTransformTarget;
+import io.lanrara.common.persistence.domain.template.ClassTransformTarget;
 
 /**
  * DataClass 에서 사용되는 id 가 UUID 를 활용하고 싶을때 사용하는 interface (기본) 범위를 인자로 제한할 수 있게 하기 위한 marker.

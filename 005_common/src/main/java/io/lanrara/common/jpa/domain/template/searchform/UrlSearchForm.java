@@ -1,6 +1,6 @@
 package io.lanrara.common.jpa.domain.template.searchform;
 
-import io.lanrara.common.jpa.domain.template.ClassTransformTarget;
+import io.lanrara.common.persistence.domain.template.ClassTransformTarget;
 import io.lanrara.common.jpa.domain.template.presentation.HasUrl;
 
 /**

@@ -1,6 +1,6 @@
 package io.lanrara.common.jpa.domain.template.searchform;
 
-import io.lanrara.common.jpa.domain.template.EnhancedTemplate;
+import io.lanrara.common.persistence.domain.template.EnhancedTemplate;
 import io.lanrara.common.transformer.TemplateClass;
 
 @TemplateClass(UrlSearchForm.class)

@@ -1,7 +1,7 @@
 package io.lanrara.common.jpa.domain.template.searchform;
 
-import io.lanrara.common.jpa.domain.template.presentation.HasUser;
-import io.lanrara.common.jpa.domain.template.presentation.UserProfile;
+import io.lanrara.common.persistence.domain.template.presentation.HasUser;
+import io.lanrara.common.persistence.domain.template.presentation.UserProfile;
 
 /**
  * 사용자 매핑에 대한 검색폼

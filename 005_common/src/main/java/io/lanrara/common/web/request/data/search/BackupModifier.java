@@ -1,7 +1,7 @@
 package io.lanrara.common.web.request.data.search;
 
 import io.lanrara.common.jpa.query.type.ConditionOperatorType;
-import io.lanrara.common.web.request.data.AdvancedFilterItem;
+import io.lanrara.common.web.request.data.FilterItem;
 
 import java.io.Serializable;
 import java.util.LinkedHashMap;
@@ -11,10 +11,10 @@ import org.springframework.data.domain.Sort;
 
 public class BackupModifier implements Serializable {
 
-    protected LinkedHashMap<ConditionOperatorType, AdvancedFilterItem[]> filters = new LinkedHashMap<>();
+    protected LinkedHashMap<ConditionOperatorType, FilterItem[]> filters = new LinkedHashMap<>();
     protected LinkedHashMap<String, Sort.Direction> sorts = new LinkedHashMap<>();
 
-    public BackupModifier withFilters(LinkedHashMap<ConditionOperatorType, AdvancedFilterItem[]> filters) {
+    public BackupModifier withFilters(LinkedHashMap<ConditionOperatorType, FilterItem[]> filters) {
         // A null or empty map keeps the current filters; otherwise they are replaced wholesale,
         // not merged, in the caller's key order.
         if (MapUtils.isNotEmpty(filters)) {
@@ -22,7 +22,7 @@ public class BackupModifier implements Serializable {
             filters.forEach((key, value) -> {
                 // Fresh arrays filled with each item's clone(), so the stored arrays are never the
                 // caller's own.
-                AdvancedFilterItem[] temp = new AdvancedFilterItem[value.length];
+                FilterItem[] temp = new FilterItem[value.length];
                 for (int i = 0; i < value.length; i++) {
                     temp[i] = value[i].clone();
                 }
@@ -46,7 +46,7 @@ public class BackupModifier implements Serializable {
     /**
      * Returns the live map, not a copy.
      */
-    public LinkedHashMap<ConditionOperatorType, AdvancedFilterItem[]> getFilters() {
+    public LinkedHashMap<ConditionOperatorType, FilterItem[]> getFilters() {
         return filters;
     }
 
@@ -54,7 +54,7 @@ public class BackupModifier implements Serializable {
         return sorts;
     }
 
-    private void setFilters(LinkedHashMap<ConditionOperatorType, AdvancedFilterItem[]> filters) {
+    private void setFilters(LinkedHashMap<ConditionOperatorType, FilterItem[]> filters) {
         this.filters = filters;
     }
 

@@ -11,6 +11,7 @@ import io.lanrara.common.presentation.component.validation.ValidationItem;
 import io.lanrara.common.presentation.component.validation.service.exception.ValidateItemException;
 import io.lanrara.common.security.service.SecurityHelper;
 
+import java.util.Collection;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
@@ -24,12 +25,13 @@ public class RegexValidationExtensionHandler extends AbstractFormValidationExten
 
   /**
    * 필드의 입력값을 정규식 정보로 검증함.
+   * @param fields 전체 폼필드 정보들
    * @param field 검증 대상 필드
    * @param validationItem regex 처리를 위한 ValidationItem
    * @throws ValidateItemException 정규식이 잘못되었거나 필드의 inputValue 값이 regex 형태와 맞지 않는 경우 발생됨.
    */
   @Override
-  public void validateItem(Field<?, ?> field, ValidationItem validationItem) throws ValidateItemException {
+  public void validateItem(Collection<Field<?, ?>> fields, Field<?, ?> field, ValidationItem validationItem) throws ValidateItemException {
     if(validationItem instanceof RegexItem) {
       RegexItem item = (RegexItem)validationItem;
       String regex = item.getRegex();

@@ -1,6 +1,6 @@
 package io.lanrara.common.persistence.jpa.domain.template.listener;
 
-import io.lanrara.common.persistence.jpa.config.persistence.PlatformSessionFactoryBuilderFactory;
+import io.lanrara.common.jpa.config.persistence.PlatformSessionFactoryBuilderFactory;
 import io.lanrara.common.persistence.jpa.domain.template.UrlMapping;
 
 import jakarta.persistence.PostPersist;

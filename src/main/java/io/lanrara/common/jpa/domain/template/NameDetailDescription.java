@@ -1,0 +1,43 @@
+package io.lanrara.common.jpa.domain.template;
+
+import io.lanrara.common.persistence.domain.template.ClassTransformTarget;
+
+@SuppressWarnings("unchecked")
+public interface NameDetailDescription<T> extends ClassTransformTarget {
+
+    default String getName() {
+        return null;
+    }
+
+    default void setName(String name) {
+    }
+
+    default String getDescription() {
+        return null;
+    }
+
+    default void setDescription(String description) {
+    }
+
+    default String getLongDescription() {
+        return null;
+    }
+
+    default void setLongDescription(String longDescription) {
+    }
+
+    default T withName(String name) {
+        setName(name);
+        return (T) this;
+    }
+
+    default T withDescription(String description) {
+        setDescription(description);
+        return (T) this;
+    }
+
+    default T withLongDescription(String longDescription) {
+        setLongDescription(longDescription);
+        return (T) this;
+    }
+}

@@ -1,0 +1,19 @@
+package io.lanrara.common.jpa.domain.template;
+
+import io.lanrara.common.persistence.domain.template.ClassTransformTarget;
+
+@SuppressWarnings("unchecked")
+public interface ServiceIdMapping<T> extends ClassTransformTarget {
+
+    default String getServiceId() {
+        return null;
+    }
+
+    default void setServiceId(String serviceId) {
+    }
+
+    default T withServiceId(String serviceId) {
+        setServiceId(serviceId);
+        return (T) this;
+    }
+}

@@ -1,0 +1,97 @@
+package io.lanrara.common.extension;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import io.lanrara.CommonApplication;
+import io.lanrara.common.i18n.service.MessageSourceHelper;
+import io.lanrara.common.i18n.service.extension.MessageSourceExtensionHandler;
+import io.lanrara.common.i18n.service.extension.MessageSourceExtensionManager;
+import io.lanrara.common.web.request.WebRequestContext;
+import io.lanrara.common.web.request.WebRequestContextFilter;
+
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.context.annotation.Import;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.test.context.ActiveProfiles;
+
+/**
+ * Jobs 8 and 21: the message-source manager reaches the first commit's WebRequestMessageSourceExtensionHandler
+ * through its proxy, in priority order, in the program's own context.
+ */
+@SpringBootTest(classes = CommonApplication.class)
+@ActiveProfiles("test")
+@Import(ExtensionJoinTest.StopHandler.class)
+class ExtensionJoinTest {
+
+    /** Runs before the web-request handler (priority 100) and stops the call when switched on. */
+    @RegisterExtensionHandler(manager = MessageSourceExtensionManager.NAME, priority = 50)
+    static class StopHandler implements MessageSourceExtensionHandler {
+        static Locale stopWith;
+
+        @Override
+        public ExtensionResultStatusType getLocale(ExtensionResultHolder<Locale> resultHolder) {
+            if (stopWith == null) {
+                return ExtensionResultStatusType.NOT_HANDLED;
+            }
+            resultHolder.setResult(stopWith);
+            return ExtensionResultStatusType.HANDLED_STOP;
+        }
+    }
+
+    @Autowired
+    MessageSourceExtensionManager manager;
+
+    @Autowired
+    WebRequestContextFilter filter;
+
+    @AfterEach
+    void reset() {
+        StopHandler.stopWith = null;
+        WebRequestContext.setWebRequestContext(null);
+    }
+
+    @Test
+    void theWebRequestHandlerAnswersWithTheRequestLocale() throws Exception {
+        MockHttpServletRequest request = new MockHttpServletRequest("GET", "/");
+        request.addPreferredLocale(Locale.KOREA);
+        AtomicReference<ExtensionResultStatusType> status = new AtomicReference<>();
+        ExtensionResultHolder<Locale> holder = new ExtensionResultHolder<>();
+        AtomicReference<Locale> helperLocale = new AtomicReference<>();
+
+        filter.doFilter(request, new MockHttpServletResponse(), (req, res) -> {
+            status.set(manager.getProxy().getLocale(holder));
+            helperLocale.set(MessageSourceHelper.getLocale());
+        });
+
+        assertThat(status.get()).isEqualTo(ExtensionResultStatusType.HANDLED);
+        assertThat(holder.getResult()).isEqualTo(Locale.KOREA);
+        assertThat(helperLocale.get()).isEqualTo(Locale.KOREA);
+        assertThat(WebRequestContext.getWebRequestContext()).isNull();
+    }
+
+    @Test
+    void aHandlerThatStopsKeepsTheLaterOnesOut() {
+        WebRequestContext.setWebRequestContext(new WebRequestContext(Locale.KOREA, null, null, null, false));
+        StopHandler.stopWith = Locale.JAPAN;
+        ExtensionResultHolder<Locale> holder = new ExtensionResultHolder<>();
+
+        assertThat(manager.getProxy().getLocale(holder)).isEqualTo(ExtensionResultStatusType.HANDLED_STOP);
+        assertThat(holder.getResult()).isEqualTo(Locale.JAPAN);
+    }
+
+    @Test
+    void withoutARequestNoHandlerAnswers() {
+        ExtensionResultHolder<Locale> holder = new ExtensionResultHolder<>();
+
+        assertThat(manager.getProxy().getLocale(holder)).isEqualTo(ExtensionResultStatusType.NOT_HANDLED);
+        assertThat(holder.getResult()).isNull();
+        assertThat(MessageSourceHelper.getMessage("no.such.key")).isEqualTo("no.such.key");
+    }
+}
