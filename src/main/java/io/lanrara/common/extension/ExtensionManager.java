@@ -1,6 +1,5 @@
 package io.lanrara.common.extension;
 
-import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -19,7 +18,7 @@ import org.springframework.context.ApplicationContextAware;
  * answers NOT_HANDLED when no handler handled it; a void call reaches every handler; any other call
  * answers the first non-null result.
  */
-public abstract class ExtensionManager<T extends ExtensionHandler> implements InvocationHandler, BeanNameAware, ApplicationContextAware {
+public abstract class ExtensionManager<T extends ExtensionHandler> implements BeanNameAware, ApplicationContextAware {
 
     private final Class<T> handlerType;
     private final T proxy;
@@ -29,7 +28,7 @@ public abstract class ExtensionManager<T extends ExtensionHandler> implements In
 
     protected ExtensionManager(Class<T> handlerType) {
         this.handlerType = handlerType;
-        this.proxy = handlerType.cast(Proxy.newProxyInstance(handlerType.getClassLoader(), new Class<?>[]{handlerType}, this));
+        this.proxy = handlerType.cast(Proxy.newProxyInstance(handlerType.getClassLoader(), new Class<?>[]{handlerType}, this::invoke));
     }
 
     public T getProxy() {
@@ -65,8 +64,7 @@ public abstract class ExtensionManager<T extends ExtensionHandler> implements In
         return handlers;
     }
 
-    @Override
-    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+    private Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
         if (method.getDeclaringClass() == Object.class) {
             return switch (method.getName()) {
                 case "equals" -> proxy == args[0];

@@ -43,6 +43,8 @@ import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
 public class ClassTransformManager implements ClassFileTransformer {
 
     private static final String OBJECT = "java/lang/Object";
+    /** this class and its nested classes, loaded while a class is transformed */
+    private static final String SELF = Type.getInternalName(ClassTransformManager.class);
     private static final String ENTITY_LISTENERS = "Ljakarta/persistence/EntityListeners;";
     private static final String REPEATABLE = "Ljava/lang/annotation/Repeatable;";
     private static final int READ_HEADER = ClassReader.SKIP_CODE | ClassReader.SKIP_DEBUG | ClassReader.SKIP_FRAMES;
@@ -63,7 +65,7 @@ public class ClassTransformManager implements ClassFileTransformer {
     @Override
     public byte[] transform(ClassLoader loader, String className, Class<?> classBeingRedefined,
                             ProtectionDomain protectionDomain, byte[] classfileBuffer) {
-        if (className == null || classBeingRedefined != null || !inPackages(className)) {
+        if (className == null || classBeingRedefined != null || !inPackages(className) || className.startsWith(SELF)) {
             return null;
         }
         try {
@@ -110,7 +112,8 @@ public class ClassTransformManager implements ClassFileTransformer {
         for (String template : applied) {
             List<Header> chain = implChain(loader, index.get(template));
             if (!chain.isEmpty() && !alreadyHeld(target, chain)) {
-                impls.addAll(chain);
+                // an Impl shared by two templates (one extending the other) is copied once
+                chain.stream().filter(impl -> impls.stream().noneMatch(i -> i.name.equals(impl.name))).forEach(impls::add);
             }
         }
         if (impls.isEmpty()) {
@@ -200,13 +203,18 @@ public class ClassTransformManager implements ClassFileTransformer {
                 try (InputStream in = resource.getInputStream()) {
                     Header header = header(new ClassReader(in));
                     if (header.templateOf != null) {
-                        index.putIfAbsent(header.templateOf, header.name);
+                        // of two Impls of one template, the one in the template's package wins
+                        index.merge(header.templateOf, header.name, (a, b) -> packageOf(b).equals(packageOf(header.templateOf)) ? b : a);
                     }
                 }
             }
         }
         log.info("Class transformation: {} templates under {}", index.size(), packages);
         return index;
+    }
+
+    private static String packageOf(String internalName) {
+        return internalName.substring(0, internalName.lastIndexOf('/') + 1);
     }
 
     static byte[] read(ClassLoader loader, String internalName) throws IOException {

@@ -1,6 +1,5 @@
 package io.lanrara.common.util;
 
-import java.time.Duration;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -9,7 +8,6 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.time.format.ResolverStyle;
 import java.util.Date;
-import java.util.Objects;
 
 public final class LocalDateTimeUtil {
     public static final String DEFAULT_FORMAT = "yyyy-MM-dd HH:mm:ss";
@@ -20,11 +18,7 @@ public final class LocalDateTimeUtil {
     }
 
     public static String format(LocalDateTime dateTime) {
-        return format(dateTime, DEFAULT_FORMAT);
-    }
-
-    public static String format(LocalDateTime dateTime, String pattern) {
-        return dateTime == null ? null : dateTime.format(DateTimeFormatter.ofPattern(pattern));
+        return dateTime == null ? null : dateTime.format(DateTimeFormatter.ofPattern(DEFAULT_FORMAT));
     }
 
     /**
@@ -72,19 +66,11 @@ public final class LocalDateTimeUtil {
         return date == null ? null : LocalDateTime.ofInstant(date.toInstant(), ZoneId.systemDefault());
     }
 
-    public static LocalDateTime getStartOfDay(LocalDateTime dateTime) {
-        return dateTime.toLocalDate().atStartOfDay();
-    }
-
     /**
      * True when date is before compare; false when either is missing.
      */
     public static boolean isBefore(LocalDateTime date, LocalDateTime compare) {
         return date != null && compare != null && date.isBefore(compare);
-    }
-
-    public static boolean equals(LocalDateTime date, LocalDateTime other) {
-        return Objects.equals(date, other);
     }
 
     /**
@@ -105,23 +91,5 @@ public final class LocalDateTimeUtil {
         boolean afterFrom = from == null || compare.isAfter(from) || inclusive && compare.isEqual(from);
         boolean beforeUntil = until == null || compare.isBefore(until) || inclusive && compare.isEqual(until);
         return afterFrom && beforeUntil;
-    }
-
-    /**
-     * How long ago the date was, against base (now when null): "just now", "n minutes ago", "n hours ago",
-     * "n days ago"; from 7 days on, or for a future date, the date in the given format.
-     */
-    public static String getTimeAgo(LocalDateTime date, LocalDateTime base, String pattern) {
-        Duration duration = Duration.between(date, base == null ? LocalDateTime.now() : base);
-        if (duration.isNegative() || duration.toDays() >= 7) {
-            return format(date, pattern == null ? DEFAULT_FORMAT : pattern);
-        } else if (duration.toMinutes() < 1) {
-            return "just now";
-        } else if (duration.toHours() < 1) {
-            return duration.toMinutes() + " minutes ago";
-        } else if (duration.toDays() < 1) {
-            return duration.toHours() + " hours ago";
-        }
-        return duration.toDays() + " days ago";
     }
 }

@@ -21,7 +21,6 @@ public final class StringUtil {
             Pattern.compile("\\s+on[a-z]+\\s*=\\s*(\"[^\"]*\"|'[^']*'|[^\\s>]*)", Pattern.CASE_INSENSITIVE),
             Pattern.compile("(eval|expression)\\s*\\((.*?)\\)", Pattern.CASE_INSENSITIVE | Pattern.DOTALL)
     };
-    private static final Pattern TAG = Pattern.compile("<[^>]*>");
 
     private StringUtil() {
     }
@@ -37,13 +36,6 @@ public final class StringUtil {
             value = pattern.matcher(value).replaceAll("");
         }
         return value;
-    }
-
-    /**
-     * Plain text: cleanXss, then every tag removed and the text trimmed.
-     */
-    public static String sanitize(String value) {
-        return value == null ? null : TAG.matcher(cleanXss(value)).replaceAll("").trim();
     }
 
     public static boolean containsAny(String value, String[] searches) {

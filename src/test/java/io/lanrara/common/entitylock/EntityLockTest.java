@@ -7,7 +7,6 @@ import io.lanrara.CommonApplication;
 import io.lanrara.common.entitylock.service.EntityLockHelper;
 import io.lanrara.common.entitylock.service.exception.EntityLockErrorType;
 import io.lanrara.common.entitylock.service.exception.EntityLockException;
-import io.lanrara.common.jpa.domain.template.EssentialEntity;
 
 import java.time.LocalDateTime;
 
@@ -21,25 +20,6 @@ import org.springframework.test.context.ActiveProfiles;
 @SpringBootTest(classes = CommonApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 @ActiveProfiles("test")
 class EntityLockTest {
-
-  /** An entity row; EssentialEntity's template gives it equality and hash by id. */
-  static class LockedItem implements EssentialEntity<LockedItem> {
-    private Long id;
-
-    LockedItem(Long id) {
-      this.id = id;
-    }
-
-    @Override
-    public Long getId() {
-      return id;
-    }
-
-    @Override
-    public void setId(Long id) {
-      this.id = id;
-    }
-  }
 
   @Autowired
   private JdbcTemplate jdbcTemplate;

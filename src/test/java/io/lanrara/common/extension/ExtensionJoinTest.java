@@ -6,9 +6,12 @@ import io.lanrara.CommonApplication;
 import io.lanrara.common.i18n.service.MessageSourceHelper;
 import io.lanrara.common.i18n.service.extension.MessageSourceExtensionHandler;
 import io.lanrara.common.i18n.service.extension.MessageSourceExtensionManager;
+import io.lanrara.common.money.Money;
 import io.lanrara.common.web.request.WebRequestContext;
 import io.lanrara.common.web.request.WebRequestContextFilter;
 
+import java.math.BigDecimal;
+import java.util.Currency;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -16,6 +19,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.context.ApplicationContext;
 import org.springframework.context.annotation.Import;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
@@ -23,7 +27,7 @@ import org.springframework.test.context.ActiveProfiles;
 
 /**
  * Jobs 8 and 21: the message-source manager reaches the first commit's WebRequestMessageSourceExtensionHandler
- * through its proxy, in priority order, in the program's own context.
+ * through its proxy, in priority order, in the program's own context; the default currency follows.
  */
 @SpringBootTest(classes = CommonApplication.class)
 @ActiveProfiles("test")
@@ -50,6 +54,9 @@ class ExtensionJoinTest {
 
     @Autowired
     WebRequestContextFilter filter;
+
+    @Autowired
+    ApplicationContext context;
 
     @AfterEach
     void reset() {
@@ -93,5 +100,25 @@ class ExtensionJoinTest {
         assertThat(manager.getProxy().getLocale(holder)).isEqualTo(ExtensionResultStatusType.NOT_HANDLED);
         assertThat(holder.getResult()).isNull();
         assertThat(MessageSourceHelper.getMessage("no.such.key")).isEqualTo("no.such.key");
+    }
+
+    @Test
+    void theDefaultCurrencyFollowsTheRequestLocaleWhenNoMoneyHandlerAnswers() {
+        WebRequestContext.setWebRequestContext(new WebRequestContext(Locale.KOREA, null, null, null, false));
+
+        assertThat(new Money(BigDecimal.TEN).getCurrency()).isEqualTo(Currency.getInstance("KRW"));
+        assertThat(new Money(BigDecimal.TEN, "EUR").getCurrency()).isEqualTo(Currency.getInstance("EUR"));
+    }
+
+    @Test
+    void everyHandlerOfTheProgramReachesTheManagerItNames() {
+        String[] handlerNames = context.getBeanNamesForAnnotation(RegisterExtensionHandler.class);
+        assertThat(handlerNames).isNotEmpty();
+        for (String name : handlerNames) {
+            String managerName = context.findAnnotationOnBean(name, RegisterExtensionHandler.class).manager();
+            ExtensionManager<?> manager = context.getBean(managerName, ExtensionManager.class);
+            assertThat(manager.getHandlers().stream().<Object>map(ProxyHandlerRegistered::getHandler).toList()).as(name)
+                    .contains(context.getBean(name));
+        }
     }
 }

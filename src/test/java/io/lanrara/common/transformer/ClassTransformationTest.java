@@ -70,12 +70,15 @@ class ClassTransformationTest {
 
     @Test
     void dtoHoldsTheTemplatesFieldsAndAccessors() throws Exception {
-        TransformedForm form = new TransformedForm("form").withNickname("nick").withExternalId("ext-1");
+        TransformedForm form = new TransformedForm("form").withNickname("nick").withTemplateAlias("alias");
+        form.setName("color");
+        form.setValue("x".repeat(300));
         assertThat(form.getNickname()).isEqualTo("nick");
-        assertThat(form.getExternalId()).isEqualTo("ext-1");
+        assertThat(form.isEqualTemplateAlias("alias")).isTrue();
+        assertThat(form.getName()).as("state of the super Impl AttributeImpl").isEqualTo("color");
+        assertThat(form.getValue()).as("AttributeImpl keeps a long value whole in txtValue").hasSize(300);
         assertThat(form.getTitle()).isEqualTo("form");
-        assertThat(TransformedForm.class.getDeclaredField("nickname").getType()).isEqualTo(String.class);
-        assertThat(TransformedForm.class.getDeclaredMethod("getExternalId").isDefault()).isFalse();
+        assertThat(TransformedForm.class.getDeclaredField("txtValue").getType()).isEqualTo(String.class);
     }
 
     @Test
@@ -89,5 +92,8 @@ class ClassTransformationTest {
         assertThat(properties.get("created.createdAt").getPropertyJoinAlias()).isNull();
         assertThat(PlatformSessionFactoryBuilderFactory.getCeilingEntityClassName(name)).isEqualTo(name);
         assertThat(PlatformSessionFactoryBuilderFactory.getRegisterEntityBean("no.such.Entity")).isNull();
+        // the program's own entity gets SoftDelete through its CrossApp interface's super-interfaces
+        assertThat(PlatformSessionFactoryBuilderFactory.getRegisterEntityBean("io.lanrara.common.crossapp.domain.CrossAppImpl")
+                .getClassMappingProperties()).containsKeys("active", "archived");
     }
 }

@@ -1,10 +1,13 @@
 package io.lanrara.common.transformer;
 
-import io.lanrara.common.jpa.domain.template.presentation.HasExternalId;
+import io.lanrara.common.jpa.domain.template.DynamicFieldValue;
 import io.lanrara.common.jpa.domain.template.presentation.HasNickname;
 
-/** The tests' DTO: its nickname and external id come from HasNicknameImpl and HasExternalIdImpl. */
-public class TransformedForm implements HasNickname<TransformedForm>, HasExternalId<TransformedForm> {
+/**
+ * The tests' DTO: its state comes from HasNicknameImpl and DynamicFieldValueImpl, the latter with
+ * its super class AttributeImpl (DynamicFieldValue extends the Attribute template).
+ */
+public class TransformedForm implements HasNickname<TransformedForm>, DynamicFieldValue<TransformedForm> {
 
     private final String title;
 

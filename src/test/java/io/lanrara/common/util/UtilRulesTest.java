@@ -6,11 +6,8 @@ import io.lanrara.common.enumeration.EnumType;
 import io.lanrara.common.persistence.domain.type.SegmentMappingType;
 import io.lanrara.common.service.type.SharedType;
 import io.lanrara.common.util.data.ParameterDTO;
-import io.lanrara.common.util.dto.TimeCompareSource;
 import io.lanrara.common.util.type.RegexType;
 import io.lanrara.common.util.type.SiteType;
-import io.lanrara.common.util.type.TimeCompareType;
-import io.lanrara.common.util.type.TimeDurationType;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
@@ -47,7 +44,6 @@ class UtilRulesTest {
     void xssIsCleanedButMarkupStays() {
         String cleaned = StringUtil.cleanXss("<p onclick=\"steal()\">Hi<script>alert(1)</script><a href=\"javascript:x()\">l</a></p>");
         assertThat(cleaned).isEqualTo("<p>Hi<a href=\"x()\">l</a></p>");
-        assertThat(StringUtil.sanitize(" <b>Title</b> ")).isEqualTo("Title");
     }
 
     @Test
@@ -78,16 +74,12 @@ class UtilRulesTest {
     }
 
     @Test
-    void timeWindowsAndDistances() {
+    void timeWindows() {
         LocalDateTime at = LocalDateTime.of(2024, 1, 1, 0, 0);
         assertThat(LocalDateTimeUtil.isBetween(at, at.plusDays(1), at, true)).isTrue();
         assertThat(LocalDateTimeUtil.isBetween(at, at.plusDays(1), at, false)).isFalse();
         assertThat(LocalDateTimeUtil.isBetween(null, at, at.minusYears(1), true)).isTrue();
         assertThat(LocalDateTimeUtil.isBefore(null, at)).isFalse();
-        assertThat(new TimeCompareSource(at, at.plusHours(49), TimeDurationType.DAY_OF_MONTH).compare()).isEqualTo(2);
-        assertThat(new TimeCompareSource(at, at.plusDays(3), TimeDurationType.DAY_OF_MONTH, TimeCompareType.GREATER_EQUAL, 3).evaluate()).isTrue();
-        assertThat(LocalDateTimeUtil.getTimeAgo(at, at.plusHours(3), null)).isEqualTo("3 hours ago");
-        assertThat(LocalDateTimeUtil.getTimeAgo(at, at.plusDays(8), "yyyy.MM.dd")).isEqualTo("2024.01.01");
     }
 
     @Test

@@ -11,14 +11,17 @@ import jakarta.servlet.http.HttpServletResponse;
 
 import java.io.IOException;
 
+import org.springframework.boot.autoconfigure.security.SecurityProperties;
+import org.springframework.core.annotation.Order;
 import org.springframework.stereotype.Component;
 import org.springframework.web.filter.OncePerRequestFilter;
 
 /**
  * Fills the WebRequestContext of each request: the request's locale, the tenant and site aliases of the
- * TenantInformationProvider, and whether this program serves the admin.
+ * TenantInformationProvider, and whether this program serves the admin. Runs before the security filters.
  */
 @Component
+@Order(SecurityProperties.DEFAULT_FILTER_ORDER - 1)
 public class WebRequestContextFilter extends OncePerRequestFilter {
 
     private final TenantInformationProvider tenantInformationProvider;

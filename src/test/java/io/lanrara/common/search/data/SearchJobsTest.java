@@ -9,16 +9,25 @@ import com.querydsl.core.types.dsl.PathBuilder;
 import com.querydsl.jpa.impl.JPAQuery;
 
 import io.lanrara.CommonApplication;
+import io.lanrara.common.jpa.query.type.ConditionOperatorType;
 import io.lanrara.common.jpa.query.type.QueryConditionType;
+import io.lanrara.common.search.data.extension.SearchServiceExtensionManager;
+import io.lanrara.common.search.data.query.QueryConditionItem;
+import io.lanrara.common.search.data.query.QueryParser;
 import io.lanrara.common.search.service.exception.SearchServiceErrorType;
 import io.lanrara.common.search.service.exception.SearchServiceException;
 import io.lanrara.common.web.generic.GenericSearchService;
 import io.lanrara.common.web.request.data.AdvancedSearchForm;
 import io.lanrara.common.web.request.data.DefaultSearchForm;
+import io.lanrara.common.web.request.data.FilterItem;
+import io.lanrara.common.web.request.data.SearchFormWrapper;
 
 import jakarta.persistence.EntityManager;
 import jakarta.persistence.PersistenceContext;
 
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -30,6 +39,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.data.domain.Page;
 import org.springframework.data.domain.PageRequest;
 import org.springframework.data.domain.Sort;
+import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.support.Querydsl;
 import org.springframework.test.context.ActiveProfiles;
 import org.springframework.transaction.support.TransactionTemplate;
@@ -47,6 +57,8 @@ class SearchJobsTest {
     private TransactionTemplate transactionTemplate;
     @Autowired
     private ObjectMapper objectMapper;
+    @Autowired
+    private SearchServiceExtensionManager searchServiceExtensionManager;
     @PersistenceContext
     private EntityManager entityManager;
 
@@ -71,6 +83,11 @@ class SearchJobsTest {
                 entityManager.persist(order);
                 if (row[0].equals("kim a")) {
                     kimAId = member.getId();
+                    member.setAvailableAt(LocalDateTime.now().minusDays(1));
+                    member.setAvailableUntil(LocalDateTime.now().plusDays(1));
+                } else if (row[0].equals("lee")) {
+                    member.setAvailableAt(LocalDateTime.now().plusDays(1));
+                    member.setAvailableUntil(LocalDateTime.now().plusDays(2));
                 }
             }
             entityManager.persist(SearchAttribute.of(kimAId, "color", "red", null));
@@ -120,6 +137,28 @@ class SearchJobsTest {
         assertThat(error.getErrorType()).isSameAs(SearchServiceErrorType.FIELD_NOT_FOUND);
     }
 
+    private List<String> searchWithHandlerItems(SearchFormWrapper<?> form) {
+        List<QueryConditionItem> items = new ArrayList<>();
+        searchServiceExtensionManager.getProxy().addQueryItems(SearchMember.class, form, items);
+        Specification<SearchMember> specification = (root, query, cb) ->
+                new QueryParser<>(SearchMember.class, cb, root, new HashMap<>(), items).getPredicate(ConditionOperatorType.AND);
+        return names(repository.findAll(specification));
+    }
+
+    @Test
+    void handlersConditionItemsFilterTheJpaQuery() {
+        SearchMemberForm form = new SearchMemberForm();
+        form.setName("kim");
+        form.setHidden(false);
+        assertThat(searchWithHandlerItems(form)).containsExactlyInAnyOrder("kim a", "kim b", "kimchi");
+
+        // available at the compared time: open windows and the window around it, not the later one
+        FilterItem availableAt = new FilterItem().withName("availableAt");
+        availableAt.setValue(LocalDateTime.now());
+        AdvancedSearchForm filterForm = new AdvancedSearchForm().setAndFilterIfAbsent(availableAt);
+        assertThat(searchWithHandlerItems(filterForm)).containsExactlyInAnyOrder("kim a", "kim b", "park", "kim c", "kimchi");
+    }
+
     @Test
     void queryDslSearchFromFormFields() {
         SearchMemberForm form = new SearchMemberForm();
@@ -145,9 +184,14 @@ class SearchJobsTest {
         form.setHidden(false);
         HibernateSearchContext<SearchMember> context = new HibernateSearchContext<>(SearchMember.class, form);
 
-        // name, nickname and hidden handlers each added one must predicate
-        assertThat(context.getHolder().getMustPredicates()).hasSize(3);
+        // must predicates of four handlers: name, name-description, nickname and hidden
+        assertThat(context.getHolder().getMustPredicates()).hasSize(4);
         assertThat(names(context.getResults())).containsExactlyInAnyOrder("kim a", "kimchi");
+
+        // a form field left empty adds no predicate
+        form.setNickname(null);
+        assertThat(names(new HibernateSearchContext<>(SearchMember.class, form).getResults()))
+                .containsExactlyInAnyOrder("kim a", "kim b", "kimchi");
     }
 
     @Test

@@ -1,5 +1,6 @@
 package io.lanrara.common.search.data;
 
+import io.lanrara.common.jpa.domain.template.AvailableDatetime;
 import io.lanrara.common.jpa.domain.template.Hidden;
 import io.lanrara.common.jpa.domain.template.Nickname;
 import io.lanrara.common.jpa.domain.template.SearchableName;
@@ -10,6 +11,7 @@ import jakarta.persistence.Id;
 import jakarta.persistence.OneToMany;
 
 import java.io.Serializable;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,13 +24,14 @@ import org.hibernate.search.mapper.pojo.mapping.definition.annotation.Indexed;
 import org.hibernate.search.mapper.pojo.mapping.definition.annotation.KeywordField;
 
 /**
- * Test entity implementing three searchable templates; it holds their state itself.
+ * Test entity implementing searchable templates; it holds their state itself.
  */
 @Entity
 @Indexed
 @Getter
 @Setter
-public class SearchMember implements Serializable, SearchableName<SearchMember>, Nickname<SearchMember>, Hidden<SearchMember> {
+public class SearchMember implements Serializable, SearchableName<SearchMember>, Nickname<SearchMember>, Hidden<SearchMember>,
+        AvailableDatetime<SearchMember> {
     @Id
     @GeneratedValue
     private Long id;
@@ -41,6 +44,8 @@ public class SearchMember implements Serializable, SearchableName<SearchMember>,
     private Boolean hidden;
     private String code;
     private Integer score;
+    private LocalDateTime availableAt;
+    private LocalDateTime availableUntil;
     @OneToMany(mappedBy = "member")
     private List<SearchOrder> orders = new ArrayList<>();
 

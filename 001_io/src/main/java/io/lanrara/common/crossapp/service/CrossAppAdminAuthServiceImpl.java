@@ -13,18 +13,10 @@ import jakarta.annotation.Resource;
 
 import org.apache.commons.collections4.CollectionUtils;
 import org.dalnovan.common.crossapp.service.CrossAppAdminAuthService;
-import org.dalnovan.common.site.service.SiteService;
-import org.dalnovan.common.web.BaseUrlResolver;
 import org.springframework.stereotype.Service;
 
 @Service
 public class CrossAppAdminAuthServiceImpl implements CrossAppAdminAuthService {
-    @Resource(name = "blSiteService")
-    protected SiteService siteService;
-
-    @Resource(name = "blBaseUrlResolver")
-    protected BaseUrlResolver urlResolver;
-
     @Resource(name = "rcmCrossAppService")
     protected CrossAppService crossAppService;
 

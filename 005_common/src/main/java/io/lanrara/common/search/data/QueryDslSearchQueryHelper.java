@@ -250,10 +250,11 @@ public class QueryDslSearchQueryHelper {
         } else {
             tempQuery = query;
         }
-        // With order specifiers, paging uses only page number and size, so a Sort inside pageable
-        // is ignored. Without them, distinct and the predicate are applied, and pageable is
-        // applied as given, including its sort.
+        // The predicate always applies. With order specifiers, paging uses only page number and
+        // size, so a Sort inside pageable is ignored. Without them, distinct is applied, and
+        // pageable is applied as given, including its sort.
         if (orderSpecifiers != null && orderSpecifiers.length > 0) {
+            tempQuery.where(predicate);
             querydsl.applySorting(QSort.by(orderSpecifiers), tempQuery);
             querydsl.applyPagination(PageRequest.of(pageable.getPageNumber(), pageable.getPageSize()), tempQuery);
         } else {

@@ -87,12 +87,12 @@ public class AvailableDateTimeSearchServiceExtensionHandler extends AbstractSear
         // Each bound also accepts null, so an open-ended column does not exclude the row.
         QueryConditionItem availableAt = CombinedConditionItem.or(
                 SingleConditionItem.isNull("availableAt"),
-                new SingleConditionItem("availableAt", QueryConditionType.GREATER_THAN_EQUAL, compareAt)
+                new SingleConditionItem("availableAt", QueryConditionType.LESS_THAN_EQUAL, compareAt)
         );
 
         QueryConditionItem availableUntil = CombinedConditionItem.or(
                 SingleConditionItem.isNull("availableUntil"),
-                new SingleConditionItem("availableUntil", QueryConditionType.LESS_THAN_EQUAL, compareAt)
+                new SingleConditionItem("availableUntil", QueryConditionType.GREATER_THAN_EQUAL, compareAt)
         );
 
         return createQueryItems(availableAt, availableUntil);

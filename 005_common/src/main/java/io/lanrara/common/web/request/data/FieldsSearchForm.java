@@ -138,7 +138,7 @@ public abstract class FieldsSearchForm<S> extends PagingCriteria<S> {
             field.setAccessible(true);
             
             String value = String.valueOf( new PropertyDescriptor(propertyName, this.getClass()).getReadMethod().invoke(this));
-            return StringUtils.isEmpty(value) ? null : value;
+            return StringUtils.isEmpty(value) || value.equals("null") ? null : value;
         } catch (Exception e) {
             return null;
         }
