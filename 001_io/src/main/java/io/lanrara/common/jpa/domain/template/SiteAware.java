@@ -1,6 +1,5 @@
 package io.lanrara.common.jpa.domain.template;
 
-import io.lanrara.common.persistence.domain.template.ClassTransformTarget;
 import java.util.Objects;
 
 import org.dalnovan.common.presentation.AdminPresentationClass;

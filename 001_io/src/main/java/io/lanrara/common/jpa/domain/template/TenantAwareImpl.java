@@ -1,8 +1,7 @@
 package io.lanrara.common.jpa.domain.template;
 
-import io.lanrara.common.persistence.domain.template.EnhancedTemplate;
 import io.lanrara.common.jpa.domain.annotation.Description;
-import io.lanrara.common.transformer.TemplateClass;
+import io.lanrara.common.jpa.domain.annotation.TemplateClass;
 
 import javax.persistence.CascadeType;
 import javax.persistence.FetchType;
