@@ -24,7 +24,10 @@ public class ApplicationContextHolder implements ApplicationContextAware {
         return applicationContext.getBean(type);
     }
 
+    /**
+     * The bean of that name, or null when the context holds none.
+     */
     public static <T> T getBean(String name, Class<T> type) {
-        return applicationContext.getBean(name, type);
+        return applicationContext.containsBean(name) ? applicationContext.getBean(name, type) : null;
     }
 }

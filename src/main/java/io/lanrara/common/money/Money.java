@@ -47,7 +47,15 @@ public class Money implements Serializable {
             return holder.getResult();
         }
         Locale locale = MessageSourceHelper.getLocale();
-        return locale.getCountry().length() == 2 ? Currency.getInstance(locale) : Currency.getInstance("USD");
+        Currency currency = null;
+        if (locale.getCountry().length() == 2) {
+            try {
+                currency = Currency.getInstance(locale);
+            } catch (IllegalArgumentException e) {
+                // a country code that ISO 3166 doesn't know
+            }
+        }
+        return currency != null ? currency : Currency.getInstance("USD");
     }
 
     @Override

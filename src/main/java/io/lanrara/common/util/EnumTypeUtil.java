@@ -5,15 +5,20 @@ import io.lanrara.common.enumeration.EnumType;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.lang3.EnumUtils;
+
 public final class EnumTypeUtil {
     private EnumTypeUtil() {
     }
 
     /**
-     * The constant of the EnumType class registered under the type code, or null.
+     * The constant of the EnumType class registered under the type code, or of the Java enum by name, or null.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static <T> T getEnumType(Class<T> clazz, String type) {
+        if (clazz.isEnum()) {
+            return (T) EnumUtils.getEnum((Class) clazz, type);
+        }
         return type == null ? null : (T) EnumType.getInstance((Class) clazz, type);
     }
 

@@ -108,6 +108,12 @@ class ExtensionJoinTest {
 
         assertThat(new Money(BigDecimal.TEN).getCurrency()).isEqualTo(Currency.getInstance("KRW"));
         assertThat(new Money(BigDecimal.TEN, "EUR").getCurrency()).isEqualTo(Currency.getInstance("EUR"));
+
+        // a country without a currency, and one that ISO 3166 doesn't know, give US dollars
+        for (String country : new String[]{"AQ", "ZZ"}) {
+            WebRequestContext.setWebRequestContext(new WebRequestContext(new Locale("en", country), null, null, null, false));
+            assertThat(new Money(BigDecimal.TEN)).hasToString("10 USD");
+        }
     }
 
     @Test

@@ -13,9 +13,11 @@ import io.lanrara.common.presentation.component.field.DateField;
 import io.lanrara.common.presentation.component.field.DecimalField;
 import io.lanrara.common.presentation.component.field.GeneralField;
 import io.lanrara.common.presentation.component.field.NumericField;
+import io.lanrara.common.presentation.component.metadata.CreateFormData;
 import io.lanrara.common.presentation.component.metadata.EntityMetadata;
 import io.lanrara.common.presentation.component.metadata.FieldMetadata;
 import io.lanrara.common.presentation.component.metadata.OverrideFieldMetadata;
+import io.lanrara.common.presentation.type.CreateFormType;
 import io.lanrara.common.presentation.type.MaskingType;
 import io.lanrara.common.presentation.type.ModifiableType;
 import io.lanrara.common.presentation.type.PresentationFieldType;
@@ -98,13 +100,18 @@ class EntityFormTest {
 
     // input wins over the stored value and goes back into a DTO with its Java types
     form.getFields().get("quantity").setInputValue("7");
+    form.getFields().get("price").setInputValue("19.99");
     ProductDTO copy = EntityFieldHelper.setBasicFieldValuesToObject(new ProductDTO(), form);
     assertThat(copy.getQuantity()).isEqualTo(7);
-    assertThat(copy.getPrice()).isEqualByComparingTo("12.5");
+    assertThat(copy.getPrice()).isEqualTo(new BigDecimal("19.99"));
     assertThat(copy.getSince()).isEqualTo(LocalDate.of(2024, 2, 29));
     assertThat(copy.getActive()).isTrue();
     assertThat(copy.getStatus()).isEqualTo(Status.CLOSED);
     assertThat(copy.getName()).isEqualTo("Green tea");
+
+    // the last tab can be removed too
+    form.removeTab(0);
+    assertThat(form.getTabs()).isEmpty();
   }
 
   @Test
@@ -118,6 +125,9 @@ class EntityFormTest {
     Map.of("propertyName", "name", "name", "Product_Name", "required", "true", "order", "9",
             "masking.type", "head", "masking.padding", "2", "modifiableType", "add_only")
         .forEach(name::setYamlPropertyValue);
+    CreateFormData createForm = new CreateFormData();
+    createForm.setYamlPropertyValue("type", "OPTIONAL");
+    assertThat(createForm.getType()).isEqualTo(CreateFormType.OPTIONAL);
     FieldMetadata since = new FieldMetadata();
     since.setYamlPropertyValue("propertyName", "since");
     since.setYamlPropertyValue("exclude", "true");

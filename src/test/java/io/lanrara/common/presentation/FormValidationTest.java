@@ -45,6 +45,9 @@ class FormValidationTest {
     String reference;
     @AdminField(name = "Order_Note", required = true)
     String note;
+    // no bean is named by this provider: the item passes without any check
+    @AdminField(name = "Order_Gift", validation = @ValidationConfig(provider = "giftWrapValidator"))
+    String gift;
   }
 
   @Autowired

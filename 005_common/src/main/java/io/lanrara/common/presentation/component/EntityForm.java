@@ -540,7 +540,7 @@ public class EntityForm extends EntityFieldForm<EntityForm> implements Serializa
      */
     public void removeTab(final int order) {
         if(CollectionUtils.isNotEmpty(tabs)) {
-            if (tabs.size() > order + 1) {
+            if (tabs.size() > order) {
                 this.tabs.remove(order);
                 analyseTabs();
             }

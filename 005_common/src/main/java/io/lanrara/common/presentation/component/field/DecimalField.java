@@ -38,7 +38,7 @@ public class DecimalField extends Field<DecimalField, BigDecimal> {
         String value = this.getValue();
         // Returns null when the stored text is empty or is not a number that NumberUtils accepts.
         if (StringUtils.isNotEmpty(value) && NumberUtils.isCreatable(value)) {
-            return new BigDecimal(NumberUtils.toDouble(value));
+            return BigDecimal.valueOf(NumberUtils.toDouble(value));
         }
 
         return null;
@@ -88,7 +88,7 @@ public class DecimalField extends Field<DecimalField, BigDecimal> {
     @Override
     public BigDecimal getObjectInputValue() {
         if (StringUtils.isNotEmpty(inputValue) && NumberUtils.isCreatable(inputValue)) {
-            return new BigDecimal(NumberUtils.toDouble(inputValue));
+            return BigDecimal.valueOf(NumberUtils.toDouble(inputValue));
         }
 
         return null;
