@@ -13,6 +13,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 
@@ -37,7 +38,8 @@ import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
  * annotations, interfaces, field initializers and methods of the interface's
  * {@link TemplateClass} Impl (and of the Impl's own Impl super classes). The class's own
  * declarations win over the Impl's; @EntityListeners values are merged and repeatable annotations
- * (@Filter, @FilterDef, ...) are gathered into their container.
+ * (@Filter, @FilterDef, ...) are gathered into their container. An Impl's @FilterDef goes to the first entity
+ * of a class loader only, as Hibernate takes each filter definition once.
  */
 @Slf4j
 public class ClassTransformManager implements ClassFileTransformer {
@@ -46,6 +48,8 @@ public class ClassTransformManager implements ClassFileTransformer {
     /** this class and its nested classes, loaded while a class is transformed */
     private static final String SELF = Type.getInternalName(ClassTransformManager.class);
     private static final String ENTITY_LISTENERS = "Ljakarta/persistence/EntityListeners;";
+    private static final String ENTITY = "Ljakarta/persistence/Entity;";
+    private static final String FILTER_DEF = "Lorg/hibernate/annotations/FilterDef;";
     private static final String REPEATABLE = "Ljava/lang/annotation/Repeatable;";
     private static final int READ_HEADER = ClassReader.SKIP_CODE | ClassReader.SKIP_DEBUG | ClassReader.SKIP_FRAMES;
 
@@ -53,6 +57,8 @@ public class ClassTransformManager implements ClassFileTransformer {
     /** template interface -> its Impl (internal names), scanned once from the packages */
     private volatile Map<String, String> templates;
     private final Map<String, String> repeatableContainers = new ConcurrentHashMap<>();
+    /** the filter definitions an entity of the class loader holds already */
+    private final Map<ClassLoader, Set<String>> entityFilterDefs = new WeakHashMap<>();
 
     public void addPackages(String... names) {
         for (String name : names) {
@@ -551,9 +557,10 @@ public class ClassTransformManager implements ClassFileTransformer {
         private void writeAnnotations() {
             Map<String, Ann> merged = new LinkedHashMap<>();
             List<Ann> all = new ArrayList<>(target.annotations);
+            boolean entity = target.annotations.stream().anyMatch(ann -> ENTITY.equals(ann.desc));
             for (Header impl : impls) {
                 for (Ann ann : impl.annotations) {
-                    if (!ann.desc.endsWith("/TemplateClass;")) {
+                    if (!ann.desc.endsWith("/TemplateClass;") && !(entity && FILTER_DEF.equals(ann.desc) && !firstFilterDef(ann))) {
                         all.add(remap(ann));
                     }
                 }
@@ -583,6 +590,12 @@ public class ClassTransformManager implements ClassFileTransformer {
             }
             for (Ann ann : merged.values()) {
                 ann.replay(writer.visitAnnotation(ann.desc, ann.visible));
+            }
+        }
+
+        private boolean firstFilterDef(Ann filterDef) {
+            synchronized (entityFilterDefs) {
+                return entityFilterDefs.computeIfAbsent(loader, l -> new LinkedHashSet<>()).add((String) filterDef.get("name"));
             }
         }
 

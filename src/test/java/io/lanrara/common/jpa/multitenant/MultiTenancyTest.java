@@ -10,8 +10,12 @@ import io.lanrara.common.jpa.PlatformEntityManager;
 import io.lanrara.common.persistence.multitenant.TenantInformation;
 import io.lanrara.common.persistence.multitenant.TenantInformationProvider;
 import io.lanrara.common.persistence.multitenant.extension.TenantInformationExtensionHandler;
+import io.lanrara.common.web.request.WebRequestContext;
 
 import jakarta.annotation.Resource;
+
+import java.util.List;
+import java.util.function.Supplier;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -58,6 +62,16 @@ class MultiTenancyTest {
     @AfterEach
     void reset() {
         TenantHandler.tenant = null;
+        WebRequestContext.setWebRequestContext(null);
+    }
+
+    <T> T inTenant(String tenantAlias, Supplier<T> work) {
+        WebRequestContext.setWebRequestContext(new WebRequestContext(null, null, tenantAlias, null, false));
+        try {
+            return work.get();
+        } finally {
+            WebRequestContext.setWebRequestContext(null);
+        }
     }
 
     @Test
@@ -89,5 +103,23 @@ class MultiTenancyTest {
         TenantNote saved = repository.save((TenantNote) created);
 
         assertThat(repository.findById(saved.getId())).get().extracting(TenantNote::getText).isEqualTo("first note");
+    }
+
+    @Test
+    void eachTenantSeesOnlyItsOwnRowsAndNoTenantSeesAll() {
+        // no TenantNote in a signature here: JUnit would load it before the class transformation starts
+        for (String tenant : List.of("acme", "globex")) {
+            TenantNoteSpec note = platformEntityManager.create(TenantNoteSpec.class);
+            note.setText(tenant + " note");
+            inTenant(tenant, () -> repository.save((TenantNote) note).getId());
+        }
+
+        List<TenantNote> acmeRows = inTenant("acme", repository::findAll);
+        assertThat(acmeRows).extracting(TenantNote::getTenantAlias).containsOnly("acme");
+        assertThat(acmeRows).extracting(TenantNote::getText).contains("acme note");
+        assertThat(inTenant("globex", () -> platformEntityManager.createQuery("select n from TenantNote n", TenantNote.class)
+                .getResultList())).extracting(TenantNote::getText).contains("globex note").doesNotContain("acme note");
+
+        assertThat(repository.findAll()).extracting(TenantNote::getText).contains("acme note", "globex note");
     }
 }

@@ -1,14 +1,16 @@
 package io.lanrara.common.jpa.multitenant;
 
+import io.lanrara.common.jpa.domain.template.TenantAware;
+
 import jakarta.persistence.Entity;
 import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.Id;
 import jakarta.persistence.Table;
 
-/** Entity of the multi-tenancy and XA tests. */
+/** Entity of the multi-tenancy and XA tests; its tenant alias column and filter come from TenantAwareImpl. */
 @Entity
 @Table(name = "T_TEST_TENANT_NOTE")
-public class TenantNote implements TenantNoteSpec {
+public class TenantNote implements TenantNoteSpec, TenantAware<TenantNote> {
 
     @Id
     @GeneratedValue
