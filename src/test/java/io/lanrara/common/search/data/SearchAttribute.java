@@ -2,7 +2,6 @@ package io.lanrara.common.search.data;
 
 import io.lanrara.common.jpa.domain.template.Attribute;
 
-import jakarta.persistence.Column;
 import jakarta.persistence.Entity;
 import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.Id;
@@ -12,13 +11,12 @@ import java.io.Serializable;
 import lombok.Getter;
 import lombok.Setter;
 
-import org.hibernate.search.mapper.pojo.mapping.definition.annotation.FullTextField;
 import org.hibernate.search.mapper.pojo.mapping.definition.annotation.GenericField;
 import org.hibernate.search.mapper.pojo.mapping.definition.annotation.Indexed;
-import org.hibernate.search.mapper.pojo.mapping.definition.annotation.KeywordField;
 
 /**
- * Test custom-field attribute of a member, indexed; it holds the Attribute state itself.
+ * Test custom-field attribute of a member, indexed; its Attribute state (name, value, long txtValue) comes from
+ * AttributeImpl through the class transformation.
  */
 @Entity
 @Indexed
@@ -30,22 +28,10 @@ public class SearchAttribute implements Serializable, Attribute<SearchAttribute>
     private Long id;
     @GenericField
     private Long memberId;
-    @KeywordField
-    private String name;
-    @Column(name = "ATTR_VALUE")
-    @FullTextField(analyzer = "SIMPLE_STRING")
-    private String value;
-    @FullTextField(analyzer = "SIMPLE_STRING")
-    private String txtValue;
-    private Boolean customField;
 
-    static SearchAttribute of(Long memberId, String name, String value, String txtValue) {
-        SearchAttribute attribute = new SearchAttribute();
+    static SearchAttribute of(Long memberId, String name, String value) {
+        SearchAttribute attribute = new SearchAttribute().withName(name).withValue(value).withCustomField(true);
         attribute.memberId = memberId;
-        attribute.name = name;
-        attribute.value = value;
-        attribute.txtValue = txtValue;
-        attribute.customField = true;
         return attribute;
     }
 }

@@ -88,11 +88,13 @@ class SearchJobsTest {
                 } else if (row[0].equals("lee")) {
                     member.setAvailableAt(LocalDateTime.now().plusDays(1));
                     member.setAvailableUntil(LocalDateTime.now().plusDays(2));
+                } else if (row[0].equals("kim b")) {
+                    member.setActive(false);
                 }
             }
-            entityManager.persist(SearchAttribute.of(kimAId, "color", "red", null));
-            entityManager.persist(SearchAttribute.of(kimAId, "size", "", "large text"));
-            entityManager.persist(SearchAttribute.of(kimAId + 1, "color", "blue", null));
+            entityManager.persist(SearchAttribute.of(kimAId, "color", "red"));
+            entityManager.persist(SearchAttribute.of(kimAId, "size", "large"));
+            entityManager.persist(SearchAttribute.of(kimAId + 1, "color", "blue"));
         });
     }
 
@@ -199,6 +201,30 @@ class SearchJobsTest {
         GenericSearchService<SearchMember, DefaultSearchForm> service = new GenericSearchService<>() {
         };
         Map<String, String> attributes = service.getCustomFieldAttributes(SearchAttribute.class, "memberId", kimAId);
-        assertThat(attributes).containsOnly(Map.entry("color", "red"), Map.entry("size", "large text"));
+        assertThat(attributes).containsOnly(Map.entry("color", "red"), Map.entry("size", "large"));
+    }
+
+    @Test
+    void fullTextSearchByActive() {
+        SearchMemberForm form = new SearchMemberForm();
+        form.setName("kim");
+        form.setActive(true);
+        assertThat(names(new HibernateSearchContext<>(SearchMember.class, form).getResults()))
+                .containsExactlyInAnyOrder("kim a", "kim c", "kimchi");
+
+        form.setActive(false);
+        assertThat(names(new HibernateSearchContext<>(SearchMember.class, form).getResults())).containsExactly("kim b");
+    }
+
+    @Test
+    void anAttributeValueOverTheShortColumnIsStoredWhole() {
+        String longValue = "long text ".repeat(40);
+        Long id = transactionTemplate.execute(status -> {
+            SearchAttribute attribute = SearchAttribute.of(kimAId + 2, "description", longValue);
+            entityManager.persist(attribute);
+            return attribute.getId();
+        });
+        entityManager.clear();
+        assertThat(entityManager.find(SearchAttribute.class, id).getValue()).isEqualTo(longValue);
     }
 }

@@ -1,9 +1,11 @@
 package io.lanrara.common.search.data;
 
 import io.lanrara.common.jpa.domain.template.AvailableDatetime;
+import io.lanrara.common.jpa.domain.template.EssentialEntity;
 import io.lanrara.common.jpa.domain.template.Hidden;
 import io.lanrara.common.jpa.domain.template.Nickname;
 import io.lanrara.common.jpa.domain.template.SearchableName;
+import io.lanrara.common.jpa.domain.template.SoftDelete;
 
 import jakarta.persistence.Entity;
 import jakarta.persistence.GeneratedValue;
@@ -24,14 +26,15 @@ import org.hibernate.search.mapper.pojo.mapping.definition.annotation.Indexed;
 import org.hibernate.search.mapper.pojo.mapping.definition.annotation.KeywordField;
 
 /**
- * Test entity implementing searchable templates; it holds their state itself.
+ * Test entity implementing searchable templates; it holds their state itself, but for the audit (EssentialEntity,
+ * whose Long getId gives a bridge method) and SoftDelete state that the class transformation adds.
  */
 @Entity
 @Indexed
 @Getter
 @Setter
 public class SearchMember implements Serializable, SearchableName<SearchMember>, Nickname<SearchMember>, Hidden<SearchMember>,
-        AvailableDatetime<SearchMember> {
+        AvailableDatetime<SearchMember>, EssentialEntity<SearchMember>, SoftDelete<SearchMember> {
     @Id
     @GeneratedValue
     private Long id;

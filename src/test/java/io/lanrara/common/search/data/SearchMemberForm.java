@@ -12,4 +12,5 @@ public class SearchMemberForm extends FieldsSearchForm<SearchMemberForm> {
     private String code;
     private String nickname;
     private Boolean hidden;
+    private Boolean active;
 }

@@ -14,6 +14,7 @@ import org.apache.commons.lang3.BooleanUtils;
 import org.hibernate.annotations.Index;
 import org.hibernate.annotations.SQLDelete;
 import org.hibernate.annotations.Where;
+import org.hibernate.search.mapper.pojo.mapping.definition.annotation.GenericField;
 
 @TemplateClass(SoftDelete.class)
 @SQLDelete(sql = "UPDATE __TABLE_NAME__ SET IS_ARCHIVED = true WHERE __ID__ = ?")
@@ -25,6 +26,7 @@ public class SoftDeleteImpl implements EnhancedTemplate {
     @Index(name = "SOFT_DELETE_ARCHIVED_INDEX", columnNames = "IS_ARCHIVED")
     protected Boolean archived = false;
 
+    @GenericField
     @Column(name = "IS_ACTIVE")
     @Index(name = "SOFT_DELETE_ACTIVE_INDEX", columnNames = "IS_ACTIVE")
     @Description(name = "활성화 여부", comment = "활성화 여부, 기본적으로 isActive는 archived 되지 않은 것이다.")
