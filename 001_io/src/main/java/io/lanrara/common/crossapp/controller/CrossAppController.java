@@ -37,7 +37,7 @@ public class CrossAppController {
         // the exact string used in the redirect.
         String target = StringEscapeUtils.unescapeHtml4(redirectUrl);
         // Off-site targets fall back to the site root.
-        if (target != null && !isSameSiteUrl(request, target)) {
+        if (target == null || !isSameSiteUrl(request, target)) {
             target = "/";
         }
         return "redirect:" + target;
