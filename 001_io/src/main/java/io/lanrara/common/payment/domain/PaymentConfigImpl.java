@@ -247,6 +247,7 @@ public class PaymentConfigImpl implements PaymentConfig {
 
     public void setPaymentTypes(final String paymentTypes) {
         this.paymentTypes = paymentTypes;
+        this.supportedPaymentTypes = null;
     }
 
     @Override
