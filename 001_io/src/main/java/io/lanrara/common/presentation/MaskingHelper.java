@@ -21,7 +21,7 @@ public class MaskingHelper {
      */
     protected static final Map<String, Map<String, List<MaskingProperty>>> MASKING_PROPERTIES_CACHE = new LRUMap<>(100);
 
-    public static String getMaskedValue(String entityClassName, String fieldName, String propertyValue) {
+    public static synchronized String getMaskedValue(String entityClassName, String fieldName, String propertyValue) {
         List<MaskingProperty> maskingProperties = getMaskingProperty(entityClassName, fieldName);
         if (CollectionUtils.isNotEmpty(maskingProperties)) {
             for (MaskingProperty maskingProperty : maskingProperties) {
@@ -35,7 +35,7 @@ public class MaskingHelper {
         return propertyValue;
     }
 
-    public static void addMaskingOptionValues(String entityClassName, String fieldName, MaskingProperty... maskingProperties) {
+    public static synchronized void addMaskingOptionValues(String entityClassName, String fieldName, MaskingProperty... maskingProperties) {
         // Empty arguments are ignored without any error.
         if (StringUtils.isEmpty(entityClassName) || StringUtils.isEmpty(fieldName) || ArrayUtils.isEmpty(maskingProperties)) {
             return;
@@ -78,8 +78,11 @@ public class MaskingHelper {
     /**
      * Returns null, not an empty list, when the class or the field has no masks.
      */
-    public static List<MaskingProperty> getMaskingProperty(String entityClassName, String fieldName) {
+    public static synchronized List<MaskingProperty> getMaskingProperty(String entityClassName, String fieldName) {
         String fullyQualifiedClassName = PlatformSessionFactoryBuilderFactory.getCeilingEntityClassName(entityClassName);
+        if (StringUtils.endsWith(fullyQualifiedClassName, "Impl")) {
+            fullyQualifiedClassName = StringUtils.substringBeforeLast(fullyQualifiedClassName, "Impl");
+        }
         if (!MASKING_PROPERTIES_CACHE.containsKey(fullyQualifiedClassName)) {
             return null;
         }
