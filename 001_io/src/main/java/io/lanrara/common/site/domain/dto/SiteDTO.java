@@ -94,7 +94,7 @@ public class SiteDTO implements Serializable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(isNullSite(), getSiteId(), getSiteName(), getRepresentUrl(), getCatalogIds(), getSiteAttributes(), getTheme(), getSiteThemeFields(), getLastUpdatedAt());
+        return Objects.hash(isNullSite(), getSiteId());
     }
 
     @Override
