@@ -83,6 +83,7 @@ public class EntityLockManager {
                     // Interruption during the wait ends the attempt with FAILED_LOCK.
                     Thread.sleep(retryIntervalMs);
                 } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                     e.printStackTrace();
                     throw new EntityLockException(EntityLockErrorType.FAILED_LOCK);
                 }
