@@ -311,6 +311,7 @@ public class AwsS3FileServiceProvider implements FileServiceExtensionHandler {
    * @param url
    */
   protected void deleteCloudFrontResource(AwsS3Config config, String url) {
+    AmazonCloudFront cf = null;
     try {
       // AWS 에서 발급받은 accessKeyId & secretKey 를 사용해 AWS 자격 증명 정보를 저장한다.
       AWSCredentials credentials = new BasicAWSCredentials(config.getAccessKeyId(), config.getSecretKey());
@@ -320,7 +321,7 @@ public class AwsS3FileServiceProvider implements FileServiceExtensionHandler {
         builder.setEndpointConfiguration(new EndpointConfiguration(config.getDistributionEndpoint(), "us-east-1"));
       }
 
-      AmazonCloudFront cf = builder.build();
+      cf = builder.build();
       String ditributionId = config.getDistributionId();
       // Each invalidation needs its own caller reference. The distribution id plus the current
       // milliseconds gives one per call.
@@ -334,6 +335,10 @@ public class AwsS3FileServiceProvider implements FileServiceExtensionHandler {
       // Failures are only printed. The S3 object is already deleted and the call is still reported
       // as handled.
       e.printStackTrace();
+    } finally {
+      if (cf != null) {
+        cf.shutdown();
+      }
     }
   }
 }
