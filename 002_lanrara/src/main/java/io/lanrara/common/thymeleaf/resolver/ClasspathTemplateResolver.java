@@ -19,7 +19,7 @@ public class ClasspathTemplateResolver extends ClassLoaderTemplateResolver {
       // Values come through ThymeleafProperties, so platform settings override Spring ones. The
       // template mode is fixed to HTML.
       setCacheable(this.properties.isCacheable());
-      setCacheTTLMs(this.properties.getCacheTimeToLive());
+      setCacheTTLMs(this.properties.getCacheTimeToLive() > 0 ? this.properties.getCacheTimeToLive() : null);
       setCharacterEncoding(this.properties.getEncoding());
       setPrefix(this.properties.getPrefix());
       setSuffix(this.properties.getSuffix());
