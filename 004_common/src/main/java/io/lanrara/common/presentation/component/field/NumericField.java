@@ -23,22 +23,23 @@ public class NumericField extends Field<NumericField, Object> implements RangeSe
     }
 
     /**
-     * The input value wins over the stored value. isCreatable also accepts values that toInt
-     * cannot parse. For example, "1.5" or an out-of-range number passes the check and then yields
-     * 0.
+     * A parsable input value wins over the stored value. A value that cannot be parsed as an int,
+     * for example "1.5" or an out-of-range number, yields null.
      */
     public Integer getIntegerValue() {
-        if (NumberUtils.isCreatable(getInputValue())) {
-            return NumberUtils.toInt(getInputValue());
+        Integer input = parseInteger(getInputValue());
+        if (input != null) {
+            return input;
         }
-        return NumberUtils.isCreatable(getValue()) ? NumberUtils.toInt(getValue()) : null;
+        return parseInteger(getValue());
     }
 
     public Long getLongValue() {
-        if (NumberUtils.isCreatable(getInputValue())) {
-            return NumberUtils.toLong(getInputValue());
+        Long input = parseLong(getInputValue());
+        if (input != null) {
+            return input;
         }
-        return NumberUtils.isCreatable(getValue()) ? NumberUtils.toLong(getValue()) : null;
+        return parseLong(getValue());
     }
 
     public NumericField withMinValue(Integer minValue) {
@@ -77,9 +78,25 @@ public class NumericField extends Field<NumericField, Object> implements RangeSe
     @Override
     public Object getObjectInputValue() {
         if (getType().equals(PresentationFieldType.LONG)) {
-            return NumberUtils.isCreatable(getInputValue()) ? NumberUtils.toLong(getInputValue()) : null;
+            return NumberUtils.isCreatable(getInputValue()) ? parseLong(getInputValue()) : null;
         }
-        return NumberUtils.isCreatable(getInputValue()) ? NumberUtils.toInt(getInputValue()) : null;
+        return NumberUtils.isCreatable(getInputValue()) ? parseInteger(getInputValue()) : null;
+    }
+
+    private static Integer parseInteger(String text) {
+        try {
+            return Integer.valueOf(text);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    private static Long parseLong(String text) {
+        try {
+            return Long.valueOf(text);
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     @Override
