@@ -89,7 +89,7 @@ public class DataTransferConfig implements Serializable {
 	 * The first entry is treated as the supported type, so argument order sets the preference.
 	 */
 	public MimeType getSupportedImportMimeType() {
-		return importMimeType[0];
+		return ArrayUtils.isNotEmpty(importMimeType) ? importMimeType[0] : null;
 	}
 	
 	/**
