@@ -42,7 +42,7 @@ public class CompareNumberValidator implements Validator {
         }
 
         // When flagged, the bound names another field whose input value is used instead
-        if (properties.containsKey(MIN_VALUE_IS_PROPERTY) && BooleanUtils.toBoolean(properties.containsKey(MIN_VALUE_IS_PROPERTY))) {
+        if (properties.containsKey(MIN_VALUE_IS_PROPERTY) && BooleanUtils.toBoolean(properties.get(MIN_VALUE_IS_PROPERTY)[0])) {
             for (Field<?, ?> f : fields) {
                 // If no field has this name, the bound keeps the name itself, which normally won't
                 // parse and so skips the check.
@@ -52,7 +52,7 @@ public class CompareNumberValidator implements Validator {
                 }
             }
         }
-        if (properties.containsKey(MAX_VALUE_IS_PROPERTY) && BooleanUtils.toBoolean(properties.containsKey(MAX_VALUE_IS_PROPERTY))) {
+        if (properties.containsKey(MAX_VALUE_IS_PROPERTY) && BooleanUtils.toBoolean(properties.get(MAX_VALUE_IS_PROPERTY)[0])) {
             for (Field<?, ?> f : fields) {
                 if (f.getPropertyName().equals(maxValue)) {
                     maxValue = f.getInputValue();
