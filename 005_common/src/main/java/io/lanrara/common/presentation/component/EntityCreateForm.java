@@ -89,6 +89,7 @@ public class EntityCreateForm extends EntityFieldForm<EntityCreateForm> implemen
     public void sortSteps(){
         // Collections.sort is stable, so steps with equal order keep their insertion order.
         Collections.sort(steps, Comparator.comparing(EntityCreateStep::getOrder));
+        stepTitles = null;
     }
 
     /**
@@ -101,6 +102,7 @@ public class EntityCreateForm extends EntityFieldForm<EntityCreateForm> implemen
         // Keeps the caller's list and sorts it in place, so that list must be mutable and is
         // reordered.
         this.steps = steps;
+        this.stepTitles = null;
         Collections.sort(steps, Comparator.comparing(EntityCreateStep::getOrder));
         return this;
     }
@@ -365,14 +367,19 @@ public class EntityCreateForm extends EntityFieldForm<EntityCreateForm> implemen
         int maxOrder = steps.size() - 1;
         int reorder = 0;
         List<Map<String, String>> titles = getStepTitles();
+        int titleIndex = 0;
         for(int i=0; i<=maxOrder; i++){
+            boolean titled = StringUtils.isNotEmpty(steps.get(i).getTitle());
             if(!order.contains(i)) {
                 newSteps.add(steps.get(i).withOrder(reorder));
-                // Titles are matched to steps by position and may be fewer than the steps.
-                if(i < titles.size()) {
-                    newStepTitles.add(titles.get(i));
+                // Titles are matched in order to the steps that have a title.
+                if(titled && titleIndex < titles.size()) {
+                    newStepTitles.add(titles.get(titleIndex));
                 }
                 reorder++;
+            }
+            if(titled) {
+                titleIndex++;
             }
         }
         this.steps = newSteps;
