@@ -180,7 +180,9 @@ public abstract class EntityFieldForm<T> implements Serializable, Cloneable, Ent
         List<Field<?, ?>> fields = new ArrayList<>();
         for (String propertyName : propertyNames) {
             Field<?, ?> field = this.fields.get(propertyName);
-            fields.add(field);
+            if (field != null) {
+                fields.add(field);
+            }
         }
         return validationFields(fields);
     }
