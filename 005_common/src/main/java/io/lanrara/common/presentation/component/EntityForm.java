@@ -266,7 +266,7 @@ public class EntityForm extends EntityFieldForm<EntityForm> implements Serializa
      * read-only.
      */
     public boolean isFieldReadOnly(String propertyName) {
-        return isReadOnly() ? true : getFields().containsKey(propertyName) ? getFields().get(propertyName).isReadOnly() : false;
+        return isReadOnly() ? true : getFields() != null && getFields().containsKey(propertyName) ? getFields().get(propertyName).isReadOnly() : false;
     }
 
     /**
@@ -416,6 +416,13 @@ public class EntityForm extends EntityFieldForm<EntityForm> implements Serializa
                 properties.put(entry.getKey(),entry.getValue());
             }
             entityForm.setProperties(properties);
+        }
+        if(MapUtils.isNotEmpty(derivedViews)){
+            Map<String,List<DerivedView>> derivedViews=new HashMap<>();
+            for(Map.Entry<String,List<DerivedView>> entry:this.derivedViews.entrySet()){
+                derivedViews.put(entry.getKey(),entry.getValue()==null?null:new ArrayList<>(entry.getValue()));
+            }
+            entityForm.setDerivedViews(derivedViews);
         }
         // Deep copy through Java serialization; a null searchForm stays null.
         entityForm.setSearchForm((FieldsSearchForm) SerializationUtils.clone(searchForm));
@@ -801,6 +808,18 @@ public class EntityForm extends EntityFieldForm<EntityForm> implements Serializa
     @Override
     public void setHidden(String propertyName, boolean hidden) {
         super.setHidden(propertyName,hidden);
+        if(!hidden){
+            for(Tab tab:tabs){
+                for(FieldGroup fg:tab.getFieldGroups()){
+                    for(Field<?,?> field:fg.getFields()){
+                        if(field.getPropertyName().equals(propertyName)&&!field.isHidden()){
+                            fg.setShow(true);
+                            tab.setShow(true);
+                        }
+                    }
+                }
+            }
+        }
         analyseTabs();
     }
 
@@ -889,9 +908,7 @@ public class EntityForm extends EntityFieldForm<EntityForm> implements Serializa
                 }
             }
         }
-        if(fieldGroupConfig!=null){
-            cloned.analyseTabs();
-        }
+        cloned.analyseTabs();
         return cloned;
     }
 
