@@ -101,7 +101,9 @@ public class CheckboxField extends Field<CheckboxField, String> implements Enume
     }
 
     public boolean isSelected(String value) {
-        return StringUtils.equals(value, getValue());
+        return StringUtils.equals(value, getValue())
+                || (StringUtils.isNotEmpty(getValue())
+                    && ArrayUtils.contains(StringUtil.splitWithTrim(getValue(), ",", false), value));
     }
 
     @Override
