@@ -488,7 +488,10 @@ public class CollectionField<T extends Field> extends Field<T, Object> implement
         // are copied instead.
         int i = 1;
         for (HeaderField hf : this.getHeaderFields()) {
-            collectionField.addHeaderField(new HeaderField(i++, hf.getField().clone()));
+            collectionField.addHeaderField(new HeaderField(i++, hf.getField().clone())
+                    .withSearchable(hf.isSearchable())
+                    .withSortable(hf.isSortable())
+                    .withUseFilterAsString(hf.isUseFilterAsString()));
         }
 
         collectionField.clearSearchFields();
@@ -496,7 +499,10 @@ public class CollectionField<T extends Field> extends Field<T, Object> implement
         // When this field's filter is disabled, getSearchFields returns an empty list, so the copy
         // gets no search fields.
         for (HeaderField hf : this.getSearchFields()) {
-            collectionField.addSearchField(new HeaderField(i++, hf.getField().clone()));
+            collectionField.addSearchField(new HeaderField(i++, hf.getField().clone())
+                    .withSearchable(hf.isSearchable())
+                    .withSortable(hf.isSortable())
+                    .withUseFilterAsString(hf.isUseFilterAsString()));
         }
 
         collectionField.setTargetEntity(this.getTargetEntity());
@@ -559,7 +565,7 @@ public class CollectionField<T extends Field> extends Field<T, Object> implement
             return null;
         }
 
-        if (this.quickSearchField == null) {
+        if (this.quickSearchField == null || !this.searchFieldInitialized) {
             initializeSearchFields();
         }
         return quickSearchField;
