@@ -38,7 +38,7 @@ public class DecimalField extends Field<DecimalField, BigDecimal> {
         String value = this.getValue();
         // Returns null when the stored text is empty or is not a number that NumberUtils accepts.
         if (StringUtils.isNotEmpty(value) && NumberUtils.isCreatable(value)) {
-            return BigDecimal.valueOf(NumberUtils.toDouble(value));
+            return toBigDecimal(value);
         }
 
         return null;
@@ -88,7 +88,7 @@ public class DecimalField extends Field<DecimalField, BigDecimal> {
     @Override
     public BigDecimal getObjectInputValue() {
         if (StringUtils.isNotEmpty(inputValue) && NumberUtils.isCreatable(inputValue)) {
-            return BigDecimal.valueOf(NumberUtils.toDouble(inputValue));
+            return toBigDecimal(inputValue);
         }
 
         return null;
@@ -97,6 +97,14 @@ public class DecimalField extends Field<DecimalField, BigDecimal> {
     @Override
     public void setObjectInputValue(BigDecimal value) {
         this.setInputValue(value);
+    }
+
+    private static BigDecimal toBigDecimal(String text) {
+        try {
+            return new BigDecimal(text);
+        } catch (NumberFormatException e) {
+            return new BigDecimal(NumberUtils.createNumber(text).toString());
+        }
     }
 
     @Override
