@@ -78,12 +78,13 @@ public class InlineMapField extends Field<InlineMapField, MapValue> {
     }
 
     /**
-     * Starts from the stored maximum, or from the stored minimum when both are set. With restrict
+     * Starts from the stored maximum, or from the stored minimum when both are set and the minimum
+     * is larger. With restrict
      * keys the result never exceeds the key count: 2 keys and no limit gives 2.
      */
     public Integer getMaximumSize() {
         Integer max = maximumSize;
-        if (minimumSize != null && maximumSize != null) {
+        if (minimumSize != null && maximumSize != null && minimumSize > maximumSize) {
             max = minimumSize;
         }
 
