@@ -25,8 +25,8 @@ public class SurveyResultField extends Field<SurveyResultField, Long> {
 
     @Override
     public Long getObjectInputValue() {
-        // Reads the stored value, not the input value.
-        return getObjectValue();
+        // Parsed from the input string on every call.
+        return NumberUtil.getLong(getInputValue());
     }
 
     @Override
