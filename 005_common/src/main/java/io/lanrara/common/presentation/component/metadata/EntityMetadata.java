@@ -354,7 +354,7 @@ public class EntityMetadata implements Serializable {
             entityCreateForm.addEntityCreateStep(entityCreateSteps.values().toArray(new EntityCreateStep[0]));
         } else if (MapUtils.isNotEmpty(fields)) {
             EntityCreateStep step = new EntityCreateStep(1, null, null, true);
-            entityForm.getFields().forEach((key, value) -> step.addFieldName(value.getOrder(), key));
+            fields.forEach((key, value) -> step.addFieldName(value.getOrder(), key));
             entityCreateForm.addEntityCreateStep(step);
         }
 
