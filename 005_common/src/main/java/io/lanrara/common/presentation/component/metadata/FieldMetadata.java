@@ -337,6 +337,7 @@ public class FieldMetadata implements Serializable {
                 .withUploadFile(this.uploadFile)
                 .withTab(this.tab)
                 .withGroup(this.group);
+        metadata.setDateSearchPreset((this.dateSearchPreset == null) ? null : this.dateSearchPreset.clone());
         return metadata;
     }
 
@@ -369,6 +370,10 @@ public class FieldMetadata implements Serializable {
         this.modifiableType = (this.modifiableType == null || this.modifiableType.equals(ModifiableType.NONE)) ? other.getModifiableType() : this.modifiableType;
         this.supportModifyAll = (this.supportModifyAll == null) ? other.getSupportModifyAll() : this.supportModifyAll;
         this.referenceFieldView = (this.referenceFieldView == null) ? other.getReferenceFieldView() : this.referenceFieldView;
+        this.uploadFile = (this.uploadFile == null) ? other.getUploadFile() : this.uploadFile;
+        this.tab = (this.tab == null) ? other.getTab() : this.tab;
+        this.group = (this.group == null) ? other.getGroup() : this.group;
+        this.dateSearchPreset = (this.dateSearchPreset == null) ? other.getDateSearchPreset() : this.dateSearchPreset;
     }
 
     public boolean isOverriddenEnumeration() {
