@@ -31,7 +31,7 @@ public class MaskingHelper {
 	 * @param propertyValue String - value of the field of the property to be masked
 	 * @return String - masked value sensitive property
 	 */
-	public static String getMaskedValue(String entityClassName, String fieldName, String propertyValue) {
+	public static synchronized String getMaskedValue(String entityClassName, String fieldName, String propertyValue) {
 		// A null or empty list leaves the value unchanged, including when the class or field was
 		// never registered.
 		List<MaskingProperty> maskingProperties = getMaskingProperty(entityClassName, fieldName);
@@ -51,7 +51,7 @@ public class MaskingHelper {
 	 * @param fieldName String - name of the field of the property to be masked
 	 * @param maskingProperties {@link MaskingProperty} - masking option values for the property
 	 */
-	public static void addMaskingOptionValues(String entityClassName, String fieldName, MaskingProperty... maskingProperties) {
+	public static synchronized void addMaskingOptionValues(String entityClassName, String fieldName, MaskingProperty... maskingProperties) {
 		// A missing class name, field name or option set registers nothing and leaves the cache as
 		// it was.
 		if (StringUtils.isEmpty(entityClassName) || StringUtils.isEmpty(fieldName) || ArrayUtils.isEmpty(maskingProperties)) {
@@ -102,9 +102,12 @@ public class MaskingHelper {
 	 * @param fieldName String - name of the field of the property to be retrieved
 	 * @return {@link MaskingProperty} - masking option values for the property
 	 */
-	public static List<MaskingProperty> getMaskingProperty(String entityClassName, String fieldName) {
+	public static synchronized List<MaskingProperty> getMaskingProperty(String entityClassName, String fieldName) {
 		// The result is null when the class or the field has no registered options.
 		String fullyQualifiedClassName = PlatformSessionFactoryBuilderFactory.getCeilingEntityClassName(entityClassName);
+		if (StringUtils.endsWith(fullyQualifiedClassName, "Impl")) {
+			fullyQualifiedClassName = StringUtils.substringBeforeLast(fullyQualifiedClassName, "Impl");
+		}
 		if (!MASKING_PROPERTIES_CACHE.containsKey(fullyQualifiedClassName)) {
 			return null;
 		}
