@@ -52,12 +52,12 @@ public class AdvancedSearchContext<T extends Serializable> implements SearchCont
 	 * Search predicates that are validated and refined in which field belong
 	 * to this Entity
 	 */
-	private LinkedHashMap<ConditionOperatorType, FilterItem[]> columnFilters;
+	private LinkedHashMap<ConditionOperatorType, FilterItem[]> columnFilters = new LinkedHashMap<>();
 	/**
 	 * Search predicates that are validated and refined in which field are
 	 * belong to a property
 	 */
-	private LinkedHashMap<ConditionOperatorType, FilterItem[]> mappedJoinFilters;
+	private LinkedHashMap<ConditionOperatorType, FilterItem[]> mappedJoinFilters = new LinkedHashMap<>();
 	private boolean forceFetchFromDB = false;
 
 	/**
@@ -76,12 +76,13 @@ public class AdvancedSearchContext<T extends Serializable> implements SearchCont
 			this.searchForm.validateSearchForm(entityClass);
 			addSearchPredicates(this.searchForm.getColumnFilters());
 			addSearchPredicatesWithJoin(this.searchForm.getMappedJoinFilters());
-			// Both maps stay null until validateAndRefineSearchForm fills them.
-			// MapUtils.isNotEmpty treats null as empty, so for null these calls add nothing.
+			// Both maps stay empty until validateAndRefineSearchForm fills them.
+			// MapUtils.isNotEmpty is false for empty maps, so here these calls add nothing.
 			addSearchPredicates(this.columnFilters);
 			addSearchPredicatesWithJoin(this.mappedJoinFilters);
 		} catch (SearchServiceException e) {
-			// validation failures are ignored; remaining predicates are skipped
+			// validation failures abort construction of this context
+			throw new IllegalArgumentException(e.getMessage(), e);
 		}
 	}
 
@@ -241,9 +242,9 @@ public class AdvancedSearchContext<T extends Serializable> implements SearchCont
 	 * @return Sort value for default database sorting information for this list page context
 	 */
 	private Sort getDefaultSortProperties(String defaultSortProperty, Direction direction) {
-		final Sort sort = searchForm.getSort(defaultSortProperty, direction);
+		Sort sort = searchForm.getSort(defaultSortProperty, direction);
 		if (sort == null) {
-			SearchServiceHelper.getPagingSortProperties(entityClass, null, defaultSortProperty, direction);
+			sort = SearchServiceHelper.getPagingSortProperties(entityClass, null, defaultSortProperty, direction);
 		}
 
 		return sort;
