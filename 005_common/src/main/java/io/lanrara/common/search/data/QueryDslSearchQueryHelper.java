@@ -19,6 +19,7 @@ import java.util.List;
 
 import org.apache.commons.lang3.ArrayUtils;
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.reflect.FieldUtils;
 import org.springframework.data.domain.Page;
 import org.springframework.data.domain.PageImpl;
 import org.springframework.data.domain.PageRequest;
@@ -217,12 +218,13 @@ public class QueryDslSearchQueryHelper {
     }
 
     /**
-     * getDeclaredField sees only fields declared directly on entityClass, not inherited ones, so a
-     * superclass property resolves to null here.
+     * The field is looked up on entityClass and its superclasses, so an inherited property
+     * resolves as well; a property found nowhere resolves to null here.
      */
     private static ComparableExpression getComparableExpression(Class<?> entityClass, PathBuilder entityPath, String propertyName) {
         try {
-            Field field = entityClass.getDeclaredField(propertyName);
+            Field field = FieldUtils.getField(entityClass, propertyName, true);
+            if (field == null) return null;
             Class fieldClass = field.getType();
             // Primitive field types such as int are not assignable to Comparable, so primitive
             // fields also return null.
