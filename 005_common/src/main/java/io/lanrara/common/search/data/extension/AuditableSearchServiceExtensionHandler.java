@@ -148,7 +148,7 @@ public class AuditableSearchServiceExtensionHandler extends AbstractSearchServic
         else if (searchForm instanceof AuditCreatedSearchForm)
             return ((AuditCreatedSearchForm) searchForm).getChangedAtUntil();
 
-        LocalDateTime changedAtUntil = getUpdatedAtUntil(searchForm);
+        LocalDateTime changedAtUntil = getUpdatedAt(searchForm) == null ? null : getUpdatedAtUntil(searchForm);
         changedAtUntil = changedAtUntil == null ? getCreatedAtUntil(searchForm) : changedAtUntil;
         return changedAtUntil == null ? LocalDateTime.now() : changedAtUntil;
     }
@@ -177,10 +177,10 @@ public class AuditableSearchServiceExtensionHandler extends AbstractSearchServic
                     LocalDateTime createdAtUntil = getCreatedAtUntil(searchForm);
                     SearchPredicate predicate = factory.range().field("created.createdAt").between(createdAt, createdAtUntil).toPredicate();
                     holder.addPredicate(predicate);
+                    // Once the created range has been added, clearing the flag stops the changed-at
+                    // block below from adding a second range on the same fields.
+                    filterCreatedAt = false;
                 }
-                // Once the created range has been handled, clearing the flag stops the changed-at
-                // block below from adding a second range on the same fields.
-                filterCreatedAt = false;
             }
         }
 
@@ -195,8 +195,8 @@ public class AuditableSearchServiceExtensionHandler extends AbstractSearchServic
             }
         }
 
-        // Runs only when the created range was not handled above: either the entity or form did
-        // not enable created filtering, and "created.createdAt" is not explicitly filtered.
+        // Runs only when no created range was added above and "created.createdAt" is not
+        // explicitly filtered.
         if (filterCreatedAt) {
             LocalDateTime changedAt = getChangedAt(searchForm);
             if (changedAt != null) {
