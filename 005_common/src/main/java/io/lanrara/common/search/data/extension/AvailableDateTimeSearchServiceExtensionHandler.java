@@ -35,7 +35,8 @@ public class AvailableDateTimeSearchServiceExtensionHandler extends AbstractSear
         return AvailableDatetime.class.isAssignableFrom(entityClass) &&
                 (searchForm instanceof AvailableDatetimeSearchForm ||
                         (searchForm instanceof FilterMapSearchForm &&
-                                (searchForm.getValue("availableAt") != null || searchForm.getValue("availableUntil") != null)
+                                (searchForm.getValue("availableAt") != null || searchForm.getValue("availableUntil") != null
+                                        || searchForm.getValue("availableCompareAt") != null)
                         )
                 );
     }
@@ -67,8 +68,12 @@ public class AvailableDateTimeSearchServiceExtensionHandler extends AbstractSear
         // Window test: availableAt ≤ compareAt ≤ availableUntil, both inclusive. For example,
         // compareAt 10:00 matches a window of 09:00–10:00.
         SearchPredicate predicate = factory.bool(b -> {
-            b.must(factory.range().field("availableAt").atMost(compareAt));
-            b.must(factory.range().field("availableUntil").atLeast(compareAt));
+            b.must(factory.bool()
+                    .should(factory.range().field("availableAt").atMost(compareAt))
+                    .should(factory.matchAll().except(factory.exists().field("availableAt"))));
+            b.must(factory.bool()
+                    .should(factory.range().field("availableUntil").atLeast(compareAt))
+                    .should(factory.matchAll().except(factory.exists().field("availableUntil"))));
         }).toPredicate();
 
         holder.addPredicate(ConditionOperatorType.AND, predicate);
