@@ -19,7 +19,6 @@ import io.lanrara.common.web.request.data.SearchForm;
 import io.lanrara.common.web.request.data.SearchFormWrapper;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.apache.commons.collections4.CollectionUtils;
@@ -154,7 +153,6 @@ public class ContentsSearchServiceExtensionHandler extends AbstractSearchService
     protected HibernateSearchPredicateHolder addHibernateSearchPredicates(Class<?> entityClass, SearchFormWrapper<?> searchForm, String[] explicitFilterNames, SearchPredicateFactory factory, HibernateSearchPredicateHolder holder) {
         String title = getTitle(searchForm);
         String content = getContent(searchForm);
-        String[] tags = getTags(searchForm);
         // Only SearchableContent entities receive predicates. For any other entity the holder
         // comes back unchanged.
         if (SearchableContent.class.isAssignableFrom(entityClass)) {
@@ -174,12 +172,7 @@ public class ContentsSearchServiceExtensionHandler extends AbstractSearchService
                 }
                 booleanJunction.should(searchForm.isExactMatch() ? factory.match().field("content").matching(searchTerm) : factory.wildcard().field("content").matching(HibernateSearchQueryHelper.getWildcardQueryString(searchTerm)));
                 if (TagsMapping.class.isAssignableFrom(entityClass)) {
-                    SearchPredicate predicate = factory.bool(b -> {
-                        Arrays.stream(tags).forEach(s -> {
-                            b.should(factory.match().field("tags").matching(searchTerm));
-                        });
-                    }).toPredicate();
-                    booleanJunction.should(predicate);
+                    booleanJunction.should(factory.match().field("tags").matching(searchTerm));
                 }
                 // All clauses are folded into one predicate, so the search term adds a single
                 // entry to the holder.
@@ -201,7 +194,9 @@ public class ContentsSearchServiceExtensionHandler extends AbstractSearchService
                 // filter.
                 boolean filterContent = !ArrayUtil.contains(explicitFilterNames, "content");
                 if (filterContent && StringUtils.isNotEmpty(content)) {
-                    SearchPredicate predicate = factory.wildcard().field("content").matching(HibernateSearchQueryHelper.getWildcardQueryString(content)).toPredicate();
+                    SearchPredicate predicate = searchForm.isExactMatch() ?
+                            factory.match().field("content").matching(content).toPredicate() :
+                            factory.wildcard().field("content").matching(HibernateSearchQueryHelper.getWildcardQueryString(content)).toPredicate();
                     holder.addPredicate(predicate);
                 }
             }
