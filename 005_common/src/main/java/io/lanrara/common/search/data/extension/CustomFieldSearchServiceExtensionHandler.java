@@ -87,12 +87,16 @@ public class CustomFieldSearchServiceExtensionHandler extends AbstractSearchServ
                     String value = entry.getValue();
 
                     // Each map entry becomes its own bool, and both its clauses are must. The name
-                    // must match the key, and the value must start with the entry value. For
-                    // example, "color"→"re" matches a stored "red". This is always a prefix match,
-                    // whatever isExactMatch says.
+                    // must match the key. The value must match the entry value when isExactMatch is
+                    // set, and otherwise start with it. For example, "color"→"re" matches a stored
+                    // "red" only when isExactMatch is not set.
                     SearchPredicate predicate = factory.bool(b -> {
                         b.must(factory.match().field(customFieldProperty + ".name").matching(key));
-                        b.must(factory.wildcard().field(customFieldProperty + ".value").matching(value + "*"));
+                        if (fieldsSearchForm.isExactMatch()) {
+                            b.must(factory.match().field(customFieldProperty + ".value").matching(value));
+                        } else {
+                            b.must(factory.wildcard().field(customFieldProperty + ".value").matching(value + "*"));
+                        }
                     }).toPredicate();
 
                     // Each entry adds a separate predicate, so the holder receives one predicate
