@@ -211,10 +211,10 @@ public class FullNameSearchServiceExtensionHandler extends AbstractSearchService
 	protected QueryConditionItem[] createQueryItem(Class<?> entityClass, SearchFormWrapper<?> searchForm) {
 		List<QueryConditionItem> items = new ArrayList<>();
 		if (FullName.class.isAssignableFrom(entityClass)) {
-			// Only the firstName value is turned into a condition on this path.
-			String type = "firstName", name;
-			name = getName(type, searchForm);
-			if(type.equals("fullName")) {
+			// Each name value found in the form is turned into a condition on this path.
+			for (String type : new String[]{"firstName", "middleName", "fullName", "lastName"}) {
+			String name = getName(type, searchForm);
+			if(type.equals("fullName") && StringUtils.isNotEmpty(name)) {
 				List<QueryConditionItem> subItems = new ArrayList<>();
 				if (searchForm.isExactMatch()) {
 					subItems.add(SingleConditionItem.equal("name.fullName", name));
@@ -232,6 +232,7 @@ public class FullNameSearchServiceExtensionHandler extends AbstractSearchService
 				} else {
 					items.add(SingleConditionItem.like("name." + type, name));
 				}
+			}
 			}
 		}
 		// Returns null rather than an empty array when no condition was built.
