@@ -51,15 +51,15 @@ public class HiddenSearchServiceExtensionHandler extends AbstractSearchServiceEx
 		Boolean hidden = getHidden(searchForm);
 		if (Hidden.class.isAssignableFrom(entityClass) && hidden != null) {
 			SearchPredicate predicate;
-			if (hidden) {
+			if (!hidden) {
 				final BooleanPredicateClausesStep<?> booleanJunction = factory.bool();
-				booleanJunction.should(factory.match().field("hidden").matching(true));
-				//값이 없는 경우도 hidden 대상으로 포함
+				booleanJunction.should(factory.match().field("hidden").matching(false));
+				//값이 없는 경우도 숨김 아님(false) 대상으로 포함
 				booleanJunction.should(factory.matchAll().except(factory.exists().field("hidden")));
 				predicate = booleanJunction.toPredicate();
 			} else {
-				// Only documents indexed with hidden=false match this branch.
-				predicate = factory.match().field("hidden").matching(false).toPredicate();
+				// Only documents indexed with hidden=true match this branch.
+				predicate = factory.match().field("hidden").matching(true).toPredicate();
 			}
 			// The hidden condition is always joined with AND to the other predicates.
 			predicateHolder.addPredicate(ConditionOperatorType.AND, predicate);
