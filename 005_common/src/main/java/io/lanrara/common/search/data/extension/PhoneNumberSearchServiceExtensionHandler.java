@@ -56,12 +56,12 @@ public class PhoneNumberSearchServiceExtensionHandler extends AbstractSearchServ
     protected QueryConditionItem[] createQueryItem(Class<?> entityClass, SearchFormWrapper<?> searchForm) {
         final String phoneNumber = getPhoneNumber(searchForm);
         final List<QueryConditionItem> items = new ArrayList<>();
-        // Only a non-empty phone number is tested here, and a single equal condition is returned
-        // right away.
-        if(StringUtils.isNotEmpty(phoneNumber)) {
+        // Only a non-empty phone number on a PhoneNumber entity is tested here, and a single equal
+        // condition is returned right away.
+        if(PhoneNumber.class.isAssignableFrom(entityClass) && StringUtils.isNotEmpty(phoneNumber)) {
             return createQueryItems(SingleConditionItem.equal("phoneNumber",  phoneNumber));
         }
-        // This point is reached only when the phone number is empty. The list is still empty then,
+        // This point is reached only when no condition applies. The list is still empty then,
         // so null is returned.
         if(CollectionUtils.isNotEmpty(items)) {
             return items.toArray(new QueryConditionItem[0]);
