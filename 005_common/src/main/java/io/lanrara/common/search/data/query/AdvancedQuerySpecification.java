@@ -91,8 +91,13 @@ public class AdvancedQuerySpecification<T extends Serializable> implements Speci
 								QueryCondition subCondition = new QueryCondition();
 								for (var subItem : subFilterItemEntry.getValue()) {
 									if (subItem.getQueryConditionType() != null) {
-										subCondition.addConditions(subItem.getQueryConditionType(),
-												subItem.getName(), subItem.getValue());
+										if (subItem.getQueryConditionType().isListCondition()) {
+											subCondition.addConditions(subItem.getQueryConditionType(),
+													subItem.getName(), subItem.getValues());
+										} else {
+											subCondition.addConditions(subItem.getQueryConditionType(),
+													subItem.getName(), subItem.getValue());
+										}
 									}
 								}
 								CombinedConditionItem combinedConditionItem = CombinedConditionItem.or(subCondition.getAllQueryConditionItems().
@@ -174,7 +179,7 @@ public class AdvancedQuerySpecification<T extends Serializable> implements Speci
 		}
 		if (item.getJoinType() != null) {
 			context.addConditions(item.getJoinType(), item.getQueryConditionType(),
-					item.getName(), item.getValue());
+					item.getName(), item.getQueryConditionType().isListCondition() ? item.getValues() : item.getValue());
 		} else {
 			if (item.getQueryConditionType().isListCondition()) {
 				context.addConditions(item.getQueryConditionType(), item.getName(), item.getValues());
@@ -290,7 +295,8 @@ public class AdvancedQuerySpecification<T extends Serializable> implements Speci
 					path = path.get(prop);
 				}
 				try {
-					if (((SqmBasicValuedSimplePath) path).getExpressibleJavaType().getJavaType().equals(LocalDateTime.class)) {
+					if (path instanceof SqmBasicValuedSimplePath &&
+							((SqmBasicValuedSimplePath) path).getExpressibleJavaType().getJavaType().equals(LocalDateTime.class)) {
 						// Date sort: DESC turns LocalDateTime.MIN and null into MAX, and ASC turns
 						// MAX and null into MIN, so those values lead the result in either
 						// direction. The plain order added below then breaks ties.
