@@ -50,6 +50,8 @@ public class JwtTokenProvider implements InitializingBean {
 	private static final String USER_ID = "userId";
 	private static final String TENANT_ALIAS = "tenantAlias";
 	private static final String SITE_ALIAS = "siteAlias";
+	private static final String TOKEN_TYPE_KEY = "tokenType";
+	private static final String REFRESH_TOKEN_TYPE = "refresh";
 
 	private static final String GRANT_TYPE = "Bearer";
 
@@ -83,8 +85,8 @@ public class JwtTokenProvider implements InitializingBean {
 	}
 
 	/**
-	 * Access and refresh tokens carry the same subject, authorities and extra claims and differ
-	 * only in expiry, so either one parses into a full authentication.
+	 * Access and refresh tokens carry the same subject, authorities and extra claims; the refresh
+	 * token also carries a token-type claim, so getAuthentication does not accept it.
 	 */
 	public Token createToken(Authentication authentication) {
 		// E.g. ROLE_USER and ROLE_ADMIN become "ROLE_USER,ROLE_ADMIN"; getGrantedAuthorities
@@ -134,6 +136,7 @@ public class JwtTokenProvider implements InitializingBean {
 		String refreshToken = Jwts.builder()
 				.setSubject(authentication.getName())
 				.claim(AUTHORITIES_KEY, authorities)
+				.claim(TOKEN_TYPE_KEY, REFRESH_TOKEN_TYPE)
 				.setExpiration(refreshTokenExpiredIn)
 				.signWith(key, SignatureAlgorithm.HS512)
 				.addClaims(additionalInformation)
@@ -198,6 +201,8 @@ public class JwtTokenProvider implements InitializingBean {
 	 */
 	public Authentication getAuthentication(String token) {
 		Claims claims = parse(token);
+		if (REFRESH_TOKEN_TYPE.equals(claims.get(TOKEN_TYPE_KEY)))
+			throw new UnsupportedJwtException("Refresh token cannot be used for authentication.");
 
 
 		String authority = claims.get(AUTHORITIES_KEY).toString();
