@@ -273,10 +273,14 @@ public class EntityFieldHelper extends FieldHelper {
                     InlineMapField inlineMapField = (InlineMapField) formField;
                     Map<String, String> map = inlineMapField.getSimpleMapValue();
                     // Generic arguments are erased, so Field.set checks only the raw type. The
-                    // attribute map is tried only when the property cannot hold the simple map
-                    // object at all.
+                    // attribute map is used when the declared value type is AttributeDTO, or when
+                    // the property cannot hold the simple map object at all.
                     try {
-                        field.set(dto, map);
+                        if (field.getGenericType().getTypeName().contains(AttributeDTO.class.getName())) {
+                            field.set(dto, inlineMapField.getAttributeMap());
+                        } else {
+                            field.set(dto, map);
+                        }
                     } catch (Exception e) {
                         Map<String, AttributeDTO> attributeMap = inlineMapField.getAttributeMap();
                         field.set(dto, attributeMap);
