@@ -245,7 +245,7 @@ public class AdvancedSearchForm extends PagingCriteria<AdvancedSearchForm>
     public String toString() {
         // The filters map keeps insertion order, so the same filters added in a different order
         // give a different string and hash.
-        String filterStr = filters.keySet().stream()
+        String filterStr = filters == null ? null : filters.keySet().stream()
                 .map(key -> key + "=" + Arrays.toString(filters.get(key)))
                 .collect(Collectors.joining(", ", "{", "}"));
         return MoreObjects.toStringHelper(this)
