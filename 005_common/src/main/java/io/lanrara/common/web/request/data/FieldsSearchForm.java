@@ -151,8 +151,11 @@ public abstract class FieldsSearchForm<S> extends PagingCriteria<S> {
             
             if (StringUtils.startsWith(propertyName, "CUSTOM_FIELD||")) {
                 // The value is stored through String.valueOf, so every custom field value is kept
-                // as text.
-                customFieldSearch.put(StringUtil.subStringAfter(propertyName, "CUSTOM_FIELD||"), String.valueOf(fieldValue));
+                // as text. A null value removes the key.
+                if (fieldValue == null)
+                    customFieldSearch.remove(StringUtil.subStringAfter(propertyName, "CUSTOM_FIELD||"));
+                else
+                    customFieldSearch.put(StringUtil.subStringAfter(propertyName, "CUSTOM_FIELD||"), String.valueOf(fieldValue));
                 return;
             }
 
@@ -168,6 +171,10 @@ public abstract class FieldsSearchForm<S> extends PagingCriteria<S> {
                         // not an EnumType: falls through to the Long check
                     case LONG:
                         if (fieldValue instanceof Long) {
+                            searchValue = NumberUtil.getLong(fieldValue);
+                            break resolve;
+                        }
+                        if (fieldType == PresentationFieldType.LONG && fieldValue instanceof String && NumberUtil.getLong(fieldValue) != null) {
                             searchValue = NumberUtil.getLong(fieldValue);
                             break resolve;
                         }
@@ -218,6 +225,8 @@ public abstract class FieldsSearchForm<S> extends PagingCriteria<S> {
                     if (searchValue instanceof EnumType) {
                         searchValue = ((EnumType) searchValue).getType();
                         new PropertyDescriptor(propertyName, this.getClass()).getWriteMethod().invoke(this, searchValue);
+                    } else {
+                        log.warn("필드 " + propertyName + " 에 검색값을 설정하지 못했습니다.", ee);
                     }
                 }
             }
@@ -250,7 +259,10 @@ public abstract class FieldsSearchForm<S> extends PagingCriteria<S> {
     }
 
     public void setCustomFieldSearchValues(String propertyName, String fieldValue) {
-        customFieldSearch.put(propertyName, fieldValue);
+        if (fieldValue == null)
+            customFieldSearch.remove(propertyName);
+        else
+            customFieldSearch.put(propertyName, fieldValue);
     }
 
     public S withCustomFieldSearch(Map<String, String> customFieldSearch) {
