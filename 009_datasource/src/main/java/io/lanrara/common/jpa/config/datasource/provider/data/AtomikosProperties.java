@@ -26,7 +26,7 @@ public class AtomikosProperties {
     /**
      * This is passed to the JTA timeout setters, which take seconds.
      */
-    private int timeout = 10000;
+    private int timeout = 10;
 
     public String getDataSourceClass() {
         // When unset, this falls back to the MySQL XA data source class.
