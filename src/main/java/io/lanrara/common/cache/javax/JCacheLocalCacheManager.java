@@ -11,6 +11,7 @@ import java.util.OptionalLong;
 import java.util.concurrent.TimeUnit;
 
 import javax.cache.Cache;
+import javax.cache.CacheException;
 import javax.cache.CacheManager;
 import javax.cache.Caching;
 import javax.cache.expiry.CreatedExpiryPolicy;
@@ -149,7 +150,18 @@ public class JCacheLocalCacheManager implements LocalCacheManager {
     @Override
     public <K, V> Cache<K, V> getOrCreateCache(String cacheName, int ttlSeconds, int diskMb, Class<K> key, Class<V> value) {
         Cache<K, V> cache = cacheManager.getCache(cacheName, key, value);
-        return cache != null ? cache : cacheManager.createCache(cacheName, configuration(ttlSeconds, key, value));
+        if (cache != null) {
+            return cache;
+        }
+        try {
+            return cacheManager.createCache(cacheName, configuration(ttlSeconds, key, value));
+        } catch (CacheException e) {
+            cache = cacheManager.getCache(cacheName, key, value);
+            if (cache == null) {
+                throw e;
+            }
+            return cache;
+        }
     }
 
     @Override
