@@ -32,8 +32,8 @@ public class PlatformDataSourceConfig {
     public DataSource dataSource(List<AbstractDataSourceBuilder> builders, DataSourceProperties dataSourceProperties) {
         Properties properties = new Properties();
         properties.put("url", dataSourceProperties.determineUrl());
-        properties.put("username", dataSourceProperties.determineUsername());
-        properties.put("password", dataSourceProperties.determinePassword());
+        putIfNotNull(properties, "username", dataSourceProperties.determineUsername());
+        putIfNotNull(properties, "password", dataSourceProperties.determinePassword());
         List<AbstractDataSourceBuilder> sorted = builders.stream().sorted(AnnotationAwareOrderComparator.INSTANCE).toList();
         for (AbstractDataSourceBuilder builder : sorted) {
             DataSource dataSource = builder.build(UNIT_NAME, properties);
@@ -42,6 +42,12 @@ public class PlatformDataSourceConfig {
             }
         }
         return dataSourceProperties.initializeDataSourceBuilder().build();
+    }
+
+    private static void putIfNotNull(Properties properties, String key, String value) {
+        if (value != null) {
+            properties.put(key, value);
+        }
     }
 
     @Bean
