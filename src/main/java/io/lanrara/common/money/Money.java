@@ -9,15 +9,14 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.Currency;
 import java.util.Locale;
+import java.util.Objects;
 
-import lombok.EqualsAndHashCode;
 import lombok.Getter;
 
 /**
  * An amount in a currency; without a currency it takes the default currency.
  */
 @Getter
-@EqualsAndHashCode
 public class Money implements Serializable {
     private final BigDecimal amount;
     private final Currency currency;
@@ -56,6 +55,25 @@ public class Money implements Serializable {
             }
         }
         return currency != null ? currency : Currency.getInstance("USD");
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof Money)) {
+            return false;
+        }
+        Money other = (Money) o;
+        boolean sameAmount = amount == null ? other.amount == null
+                : other.amount != null && amount.compareTo(other.amount) == 0;
+        return sameAmount && Objects.equals(currency, other.currency);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(amount == null ? null : amount.stripTrailingZeros(), currency);
     }
 
     @Override
