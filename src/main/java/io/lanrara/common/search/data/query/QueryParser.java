@@ -22,8 +22,9 @@ import org.apache.commons.lang3.StringUtils;
 
 /**
  * Turns condition items into one criteria predicate on a root. Dotted property names walk the
- * entity model: embedded parts are read as paths, associations are joined once per path and join
- * type (key "orders||INNER") and the joins are shared through the given map.
+ * entity model: embedded parts are joined from the current join or root (read as paths elsewhere),
+ * associations are joined once per path and join type (key "orders||INNER") and the joins are
+ * shared through the given map.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class QueryParser<T> {
@@ -82,7 +83,7 @@ public class QueryParser<T> {
                 }
                 path = join;
             } else {
-                path = path.get(name);
+                path = path instanceof From ? ((From) path).join(name, type) : path.get(name);
             }
             model = (ManagedType<?>) target;
         }
