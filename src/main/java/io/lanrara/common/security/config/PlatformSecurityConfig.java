@@ -8,11 +8,13 @@ import io.lanrara.common.security.auth.token.ServiceSecurityCheckFilter;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.data.redis.core.RedisTemplate;
+import org.springframework.http.HttpHeaders;
 import org.springframework.security.config.annotation.web.builders.HttpSecurity;
 import org.springframework.security.crypto.factory.PasswordEncoderFactories;
 import org.springframework.security.crypto.password.PasswordEncoder;
 import org.springframework.security.web.SecurityFilterChain;
 import org.springframework.security.web.authentication.AnonymousAuthenticationFilter;
+import org.springframework.security.web.servlet.util.matcher.PathPatternRequestMatcher;
 
 /**
  * The program's filter chain: the token check filter (GlobalSecurityCheckFilter on the security server, else
@@ -35,13 +37,15 @@ public class PlatformSecurityConfig {
                 ? new GlobalSecurityCheckFilter(jwtTokenProvider, passwordEncoder, redisTemplate)
                 : new ServiceSecurityCheckFilter(jwtTokenProvider, passwordEncoder, redisTemplate);
         return http
-                .csrf(csrf -> csrf.disable())
+                .csrf(csrf -> csrf.ignoringRequestMatchers(request -> request.getSession(false) == null
+                        || request.getHeader(HttpHeaders.AUTHORIZATION) != null))
                 .securityContext(context -> context.requireExplicitSave(false))
                 .addFilterBefore(checkFilter, AnonymousAuthenticationFilter.class)
                 .authorizeHttpRequests(requests -> requests
                         .requestMatchers("/", "/walk-through", "/logout", "/error").permitAll()
                         .anyRequest().authenticated())
-                .logout(logout -> logout.logoutSuccessUrl("/"))
+                .logout(logout -> logout.logoutRequestMatcher(PathPatternRequestMatcher.withDefaults().matcher("/logout"))
+                        .logoutSuccessUrl("/"))
                 .build();
     }
 }
