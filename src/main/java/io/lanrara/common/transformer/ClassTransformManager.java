@@ -462,6 +462,15 @@ public class ClassTransformManager implements ClassFileTransformer {
         @Override
         public MethodVisitor visitMethod(int access, String name, String descriptor, String signature, String[] exceptions) {
             MethodVisitor mv = super.visitMethod(access, name, descriptor, signature, exceptions);
+            if ("<clinit>".equals(name)) {
+                return new MethodVisitor(Opcodes.ASM9, mv) {
+                    @Override
+                    public void visitCode() {
+                        super.visitCode();
+                        copyStaticInitializers(mv);
+                    }
+                };
+            }
             if (!"<init>".equals(name)) {
                 return mv;
             }
@@ -487,7 +496,61 @@ public class ClassTransformManager implements ClassFileTransformer {
             for (int i = impls.size() - 1; i >= 0; i--) {
                 new ClassReader(impls.get(i).bytes).accept(new ClassRemapper(new MemberCopier(writer, fields, methods), remapper), ClassReader.SKIP_FRAMES);
             }
+            if (!target.methods.contains("<clinit>()V") && impls.stream().anyMatch(impl -> impl.methods.contains("<clinit>()V"))) {
+                MethodVisitor clinit = writer.visitMethod(Opcodes.ACC_STATIC, "<clinit>", "()V", null, null);
+                clinit.visitCode();
+                copyStaticInitializers(clinit);
+                clinit.visitInsn(Opcodes.RETURN);
+                clinit.visitMaxs(0, 0);
+                clinit.visitEnd();
+            }
             super.visitEnd();
+        }
+
+        /** the static initializers of the Impl chain, top-most first, ahead of the class's own */
+        private void copyStaticInitializers(MethodVisitor clinit) {
+            for (Header impl : impls) {
+                new ClassReader(impl.bytes).accept(new ClassRemapper(new ClassVisitor(Opcodes.ASM9) {
+                    @Override
+                    public MethodVisitor visitMethod(int access, String name, String descriptor, String signature, String[] exceptions) {
+                        if (!"<clinit>".equals(name)) {
+                            return null;
+                        }
+                        return new MethodVisitor(Opcodes.ASM9, clinit) {
+                            @Override
+                            public void visitCode() {
+                            }
+
+                            @Override
+                            public void visitInsn(int opcode) {
+                                if (opcode != Opcodes.RETURN) {
+                                    super.visitInsn(opcode);
+                                }
+                            }
+
+                            @Override
+                            public void visitLineNumber(int line, Label start) {
+                            }
+
+                            @Override
+                            public void visitLocalVariable(String name, String descriptor, String signature, Label start, Label end, int index) {
+                            }
+
+                            @Override
+                            public void visitFrame(int type, int numLocal, Object[] local, int numStack, Object[] stack) {
+                            }
+
+                            @Override
+                            public void visitMaxs(int maxStack, int maxLocals) {
+                            }
+
+                            @Override
+                            public void visitEnd() {
+                            }
+                        };
+                    }
+                }, remapper), ClassReader.SKIP_FRAMES);
+            }
         }
 
         private void copyInitializers(Header impl, MethodVisitor target, int offset) {
