@@ -29,7 +29,7 @@ public class DatabaseTemplateResolver extends SpringResourceTemplateResolver {
       this.extensionManager = extensionManager;
       this.properties = properties;
       setCacheable(properties.isCacheable());
-      setCacheTTLMs(properties.getCacheTimeToLive());
+      setCacheTTLMs(properties.getCacheTimeToLive() > 0 ? properties.getCacheTimeToLive() : null);
       setCharacterEncoding(properties.getEncoding());
       // Order 1000 puts this resolver before the classpath resolver, so handlers can supply a
       // template that replaces a classpath file with the same name.
