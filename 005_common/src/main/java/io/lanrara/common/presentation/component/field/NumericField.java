@@ -1,10 +1,10 @@
 package io.lanrara.common.presentation.component.field;
 
 import io.lanrara.common.presentation.type.PresentationFieldType;
+import io.lanrara.common.util.NumberUtil;
 
 import lombok.Data;
 import lombok.EqualsAndHashCode;
-import org.apache.commons.lang3.math.NumberUtils;
 
 @EqualsAndHashCode(callSuper = false)
 @Data
@@ -27,19 +27,15 @@ public class NumericField extends Field<NumericField, Object> implements RangeSe
     }
 
     public Integer getIntegerValue() {
-        // inputValue wins over value. toInt returns 0 when a creatable string does not parse as an
-        // int, so "1.5" or "3000000000" both yield 0, not null.
-        if (NumberUtils.isCreatable(this.getInputValue())) {
-            return NumberUtils.toInt(this.getInputValue());
-        }
-        return NumberUtils.isCreatable(this.getValue()) ? NumberUtils.toInt(this.getValue()) : null;
+        // inputValue wins over value. A value that is no int, such as "1.5" or "3000000000", counts as
+        // none.
+        Integer input = NumberUtil.getInteger(this.getInputValue());
+        return input != null ? input : NumberUtil.getInteger(this.getValue());
     }
 
     public Long getLongValue() {
-        if (NumberUtils.isCreatable(this.getInputValue())) {
-            return NumberUtils.toLong(this.getInputValue());
-        }
-        return NumberUtils.isCreatable(this.getValue()) ? NumberUtils.toLong(this.getValue()) : null;
+        Long input = NumberUtil.getLong(this.getInputValue());
+        return input != null ? input : NumberUtil.getLong(this.getValue());
     }
 
     public NumericField withMinValue(Integer minValue) {
@@ -82,9 +78,9 @@ public class NumericField extends Field<NumericField, Object> implements RangeSe
     public Object getObjectInputValue() {
         // Only LONG yields a Long. Every other type yields an Integer. A null type throws here.
         if (this.getType().equals(PresentationFieldType.LONG)) {
-            return NumberUtils.isCreatable(this.getInputValue()) ? NumberUtils.toLong(this.getInputValue()) : null;
+            return NumberUtil.getLong(this.getInputValue());
         }
-        return NumberUtils.isCreatable(this.getInputValue()) ? NumberUtils.toInt(this.getInputValue()) : null;
+        return NumberUtil.getInteger(this.getInputValue());
     }
 
     @Override
