@@ -231,7 +231,10 @@ public abstract class EntityFieldForm<T> implements Serializable, Cloneable, Ent
             // Typed fields take the raw object. Only the fallback branch stores the string form,
             // so the typed branches leave value and origin value as they were.
             if (field instanceof InlineMapField && originValue != null && originValue instanceof Map) {
-                ((InlineMapField) field).setSimpleAttributes((Map) originValue);
+                // A map of attribute objects gives their values.
+                Map<String, String> simpleMap = new LinkedHashMap<>();
+                ((Map<String, ?>) originValue).forEach((k, v) -> simpleMap.put(k, v instanceof AttributeDTO attribute ? attribute.getValue() : (String) v));
+                ((InlineMapField) field).setSimpleAttributes(simpleMap);
             }
             else if (field instanceof AttachAssetField && originValue != null && originValue instanceof AttachAsset) {
                 ((AttachAssetField) field).setAttachAsset((AttachAsset) originValue);
