@@ -1,7 +1,7 @@
 package io.lanrara.common.jpa.domain.template;
 
+import java.util.HashMap;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 public interface AdditionalAttributes<T> {
     default Map<String, Attribute> getAdditionalAttributes() {
@@ -22,7 +22,7 @@ public interface AdditionalAttributes<T> {
      */
     default Map<String, String> getAdditionalAttributeValues() {
         return getAdditionalAttributes().entrySet().stream()
-                .collect(Collectors.toMap(entry->entry.getValue().getName(), entry->entry.getValue().getValue(), (a,b)-> b));
+                .collect(HashMap<String, String>::new, (map, entry) -> map.put(entry.getValue().getName(), entry.getValue().getValue()), HashMap::putAll);
     }
 
     default T withAdditionalAttributes(Map<String, Attribute> attributes) {
