@@ -317,7 +317,7 @@ public class FieldMetadata implements Serializable {
 
     /**
      * This object's set values win, and other only fills the gaps. Other must not be null.
-     * uploadFile, tab and group keep this object's values. A blank string counts as unset here.
+     * A blank string counts as unset here.
      */
     public void merge(FieldMetadata other){
         this.propertyName = StringUtils.defaultIfBlank(this.propertyName, other.getPropertyName());
@@ -346,6 +346,9 @@ public class FieldMetadata implements Serializable {
             this.modifiableType : other.getModifiableType();
         this.supportModifyAll = (this.supportModifyAll == null) ? other.getSupportModifyAll() : this.supportModifyAll;
         this.referenceFieldView = this.referenceFieldView == null ? other.getReferenceFieldView() : this.referenceFieldView;
+        this.uploadFile = (this.uploadFile == null) ? other.getUploadFile() : this.uploadFile;
+        this.tab = (this.tab == null) ? other.getTab() : this.tab;
+        this.group = (this.group == null) ? other.getGroup() : this.group;
     }
 
     /**
