@@ -103,12 +103,11 @@ public class EmailAddressSearchServiceExtensionHandler extends AbstractSearchSer
      */
     @Override
     protected QueryConditionItem[] createQueryItem(Class<?> entityClass, SearchFormWrapper<?> searchForm) {
-        // There is no entity-type check in this method. Any entity gets the equality condition
-        // when a non-empty address is present.
+        // Only EmailAddress entities get the equality condition, when a non-empty address is present.
         String emailAddress = getEmailAddress(searchForm);
         List<QueryConditionItem> items = new ArrayList<>();
 
-        if (StringUtils.isNotEmpty(emailAddress)) {
+        if (EmailAddress.class.isAssignableFrom(entityClass) && StringUtils.isNotEmpty(emailAddress)) {
             // Uses equality, while createSearchQueryItem below uses LIKE for the same field.
             return createQueryItems(
                     SingleConditionItem.equal("emailAddress", emailAddress)
