@@ -3,6 +3,7 @@ package io.lanrara.common.cache.javax;
 import io.lanrara.common.configuration.ApplicationContextHolder;
 
 import javax.cache.Cache;
+import javax.cache.CacheException;
 
 public class LocalCacheHelper {
 
@@ -25,7 +26,15 @@ public class LocalCacheHelper {
     public static <K, T> Cache<K, T> getCache(Class keyClass, Class typeClass, String regionName, int maxTtl, int maxEntries) {
         Cache<K, T> cache = getCache(regionName);
         if (cache == null) {
-            cache = getCacheManager().createCache(regionName, maxTtl, maxEntries, keyClass, typeClass);
+            try {
+                cache = getCacheManager().createCache(regionName, maxTtl, maxEntries, keyClass, typeClass);
+            } catch (CacheException e) {
+                // another thread created the region in the meantime
+                cache = getCache(regionName);
+                if (cache == null) {
+                    throw e;
+                }
+            }
         }
         return cache;
     }
@@ -37,7 +46,15 @@ public class LocalCacheHelper {
         }
         Cache<K, T> cache = cacheManager.getCache(regionName);
         if (cache == null) {
-            cache = cacheManager.createCache(regionName, maxTtl, maxEntries, keyClass, typeClass);
+            try {
+                cache = cacheManager.createCache(regionName, maxTtl, maxEntries, keyClass, typeClass);
+            } catch (CacheException e) {
+                // another thread created the region in the meantime
+                cache = cacheManager.getCache(regionName);
+                if (cache == null) {
+                    throw e;
+                }
+            }
         }
         return cache;
     }
