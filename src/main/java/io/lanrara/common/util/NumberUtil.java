@@ -16,7 +16,7 @@ public final class NumberUtil {
     public static Integer getInteger(Object value, Integer defaultValue) {
         BigDecimal number = getBigDecimal(value, null);
         try {
-            return number == null ? defaultValue : number.intValueExact();
+            return number == null ? defaultValue : Integer.valueOf(number.intValueExact());
         } catch (ArithmeticException e) {
             return defaultValue;
         }
