@@ -46,7 +46,11 @@ class CrossAppWalkThroughTest {
 
   private HttpResponse<String> walkThrough(long adminUserId, String token, String redirectUrl) throws Exception {
     String url = "http://localhost:" + port + "/walk-through?adminUserId=" + adminUserId + "&token=" + token
-        + "&redirectUrl=" + URLEncoder.encode(redirectUrl, StandardCharsets.UTF_8);
+        + (redirectUrl == null ? "" : "&redirectUrl=" + URLEncoder.encode(redirectUrl, StandardCharsets.UTF_8));
+    return get(url);
+  }
+
+  private HttpResponse<String> get(String url) throws Exception {
     HttpResponse<String> response = client.send(HttpRequest.newBuilder(URI.create(url)).build(), HttpResponse.BodyHandlers.ofString());
     assertThat(response.statusCode()).isEqualTo(302);
     return response;
@@ -58,11 +62,15 @@ class CrossAppWalkThroughTest {
     return location.getPath();
   }
 
-  private SecurityContext sessionSecurityContext(HttpResponse<String> response) throws Exception {
-    String sessionId = response.headers().allValues("Set-Cookie").stream()
+  private static String sessionId(HttpResponse<String> response) {
+    return response.headers().allValues("Set-Cookie").stream()
         .filter(cookie -> cookie.startsWith("JSESSIONID="))
         .map(cookie -> cookie.substring("JSESSIONID=".length(), cookie.indexOf(';')))
         .findFirst().orElseThrow();
+  }
+
+  private SecurityContext sessionSecurityContext(HttpResponse<String> response) throws Exception {
+    String sessionId = sessionId(response);
     Context context = (Context) ((TomcatWebServer) applicationContext.getWebServer()).getTomcat().getHost().findChildren()[0];
     return (SecurityContext) context.getManager().findSession(sessionId).getSession().getAttribute("SPRING_SECURITY_CONTEXT");
   }
@@ -78,16 +86,24 @@ class CrossAppWalkThroughTest {
     assertThat(securityContext.getAuthentication().getName()).isEqualTo("101");
     assertThat(securityContext.getAuthentication().getAuthorities()).extracting(GrantedAuthority::getAuthority)
         .containsExactlyInAnyOrder("ROLE_ADMIN", "ROLE_CSR");
+    // the session signs in the next reads, but a state-changing request needs more than the session cookie
+    HttpRequest.Builder withSession = HttpRequest.newBuilder(URI.create("http://localhost:" + port + "/api/anything"))
+        .header("Cookie", "JSESSIONID=" + sessionId(response));
+    assertThat(client.send(withSession.build(), HttpResponse.BodyHandlers.discarding()).statusCode()).isEqualTo(404);
+    assertThat(client.send(withSession.POST(HttpRequest.BodyPublishers.noBody()).build(), HttpResponse.BodyHandlers.discarding())
+        .statusCode()).isEqualTo(403);
 
     // the token is used up: a second walk-through with it signs out
     assertThat(redirectPath(walkThrough(101L, "token-101", "/my/page"))).isEqualTo("/logout");
   }
 
   @Test
-  void offSiteUrlGoesToRoot() throws Exception {
+  void offSiteOrMissingUrlGoesToRoot() throws Exception {
     crossAppService.create(102L, null, "/", "token-102", List.of("ROLE_ADMIN"), null);
+    crossAppService.create(105L, null, "/", "token-105", List.of("ROLE_ADMIN"), null);
 
     assertThat(redirectPath(walkThrough(102L, "token-102", "http://elsewhere.example/steal"))).isEqualTo("/");
+    assertThat(redirectPath(walkThrough(105L, "token-105", null))).isEqualTo("/");
   }
 
   @Test
@@ -98,5 +114,7 @@ class CrossAppWalkThroughTest {
     crossAppService.create(104L, null, "/", "token-104", List.of("ROLE_ADMIN"), null);
     jdbcTemplate.update("UPDATE T_CROSS_APP SET EXPIRATION_DATE = DATEADD('MINUTE', -1, CURRENT_TIMESTAMP) WHERE ADMIN_ID = ?", 104L);
     assertThat(redirectPath(walkThrough(104L, "token-104", "/"))).isEqualTo("/logout");
+    // the redirect's GET signs out
+    assertThat(redirectPath(get("http://localhost:" + port + "/logout"))).isEqualTo("/");
   }
 }

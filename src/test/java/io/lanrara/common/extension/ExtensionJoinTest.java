@@ -108,6 +108,9 @@ class ExtensionJoinTest {
 
         assertThat(new Money(BigDecimal.TEN).getCurrency()).isEqualTo(Currency.getInstance("KRW"));
         assertThat(new Money(BigDecimal.TEN, "EUR").getCurrency()).isEqualTo(Currency.getInstance("EUR"));
+        // the same amount in another scale is the same money
+        Money tenEuros = new Money(new BigDecimal("10.00"), "EUR");
+        assertThat(new Money(new BigDecimal("10.0"), "EUR")).isEqualTo(tenEuros).hasSameHashCodeAs(tenEuros);
 
         // a country without a currency, and one that ISO 3166 doesn't know, give US dollars
         for (String country : new String[]{"AQ", "ZZ"}) {

@@ -3,6 +3,7 @@ package io.lanrara.common.presentation;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import io.lanrara.CommonApplication;
+import io.lanrara.common.jpa.domain.data.AttributeDTO;
 import io.lanrara.common.presentation.component.EntityCreateStep;
 import io.lanrara.common.presentation.component.EntityForm;
 import io.lanrara.common.presentation.component.config.FieldGroupConfig;
@@ -12,6 +13,7 @@ import io.lanrara.common.presentation.component.field.ComboField;
 import io.lanrara.common.presentation.component.field.DateField;
 import io.lanrara.common.presentation.component.field.DecimalField;
 import io.lanrara.common.presentation.component.field.GeneralField;
+import io.lanrara.common.presentation.component.field.InlineMapField;
 import io.lanrara.common.presentation.component.field.NumericField;
 import io.lanrara.common.presentation.component.metadata.CreateFormData;
 import io.lanrara.common.presentation.component.metadata.EntityMetadata;
@@ -109,9 +111,36 @@ class EntityFormTest {
     assertThat(copy.getStatus()).isEqualTo(Status.CLOSED);
     assertThat(copy.getName()).isEqualTo("Green tea");
 
+    // an input that is no whole number leaves the stored quantity; a large amount keeps all its digits
+    form.getFields().get("quantity").setInputValue("1.5");
+    form.getFields().get("price").setInputValue("12345678901234567.89");
+    assertThat(form.getFieldValueAsInteger("quantity")).isEqualTo(3);
+    assertThat(form.getFieldValueAsBigDecimal("price")).isEqualTo(new BigDecimal("12345678901234567.89"));
+
     // the last tab can be removed too
     form.removeTab(0);
     assertThat(form.getTabs()).isEmpty();
+  }
+
+  @Data
+  public static class ExtrasDTO {
+    private Map<String, AttributeDTO> extras;
+  }
+
+  @Test
+  void attributeMapGoesThroughAnInlineMapField() {
+    TabConfig tab = new TabConfig();
+    tab.setYamlPropertyValue("id", "Tab_General");
+    FieldGroupConfig group = new FieldGroupConfig();
+    group.setYamlPropertyValue("id", "Group_General");
+    EntityForm form = new EntityForm();
+    form.addFields(tab, group, new InlineMapField().withPropertyName("extras"));
+    ExtrasDTO dto = new ExtrasDTO();
+    dto.setExtras(Map.of("color", new AttributeDTO().withName("color").withValue("green")));
+
+    form.setFieldValues(dto);
+    ExtrasDTO copy = EntityFieldHelper.setBasicFieldValuesToObject(new ExtrasDTO(), form);
+    assertThat(copy.getExtras().get("color").getValue()).isEqualTo("green");
   }
 
   @Test
@@ -154,6 +183,7 @@ class EntityFormTest {
     MaskingHelper.addMaskingOptionValues("shop.Customer", "email", new MaskingProperty(MaskingType.EMAIL, 2));
 
     assertThat(MaskingHelper.getMaskedValue("shop.Customer", "phone", "01012345678")).isEqualTo("010*****678");
+    assertThat(MaskingHelper.getMaskedValue("shop.CustomerImpl", "phone", "01012345678")).isEqualTo("010*****678");
     assertThat(MaskingHelper.getMaskedValue("shop.Customer", "email", "kim@lanrara.io")).isEqualTo("ki*@lanrara.io");
     assertThat(MaskingHelper.getMaskedValue("shop.Customer", "name", "Kim")).isEqualTo("Kim");
   }

@@ -5,6 +5,7 @@ import static org.assertj.core.api.Assertions.assertThatThrownBy;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
+import io.jsonwebtoken.UnsupportedJwtException;
 import io.jsonwebtoken.security.SignatureException;
 import io.lanrara.CommonApplication;
 import io.lanrara.common.extension.ExtensionResultHolder;
@@ -182,6 +183,9 @@ class PlatformSecurityTest {
         mockMvc.perform(get("/walk-through").param("adminUserId", "1").param("token", "x")).andExpect(status().is3xxRedirection());
         // token handed as SESSION_TOKEN parameter
         mockMvc.perform(get("/api/anything").param("SESSION_TOKEN", token.getAccessToken())).andExpect(status().isNotFound());
+        // the refresh token is no access token
+        assertThatThrownBy(() -> mockMvc.perform(get("/api/anything").header("Authorization", "Bearer " + token.getRefreshToken())))
+                .isInstanceOf(UnsupportedJwtException.class);
 
         gateway.setInactiveSession("u-carol");
         assertThat(redisTemplate.getExpire("INACTIVE_USER:u-carol", TimeUnit.SECONDS)).isBetween(86_300L, 86_400L);

@@ -12,6 +12,7 @@ import io.lanrara.CommonApplication;
 import io.lanrara.common.jpa.query.type.ConditionOperatorType;
 import io.lanrara.common.jpa.query.type.QueryConditionType;
 import io.lanrara.common.search.data.extension.SearchServiceExtensionManager;
+import io.lanrara.common.search.data.query.AdvancedQuerySpecification;
 import io.lanrara.common.search.data.query.QueryConditionItem;
 import io.lanrara.common.search.data.query.QueryParser;
 import io.lanrara.common.search.service.exception.SearchServiceErrorType;
@@ -121,6 +122,14 @@ class SearchJobsTest {
         form.setPage(1);
         Page<SearchMember> second = repository.findAll(context.getSpecification(), context.getPageable(true));
         assertThat(names(second.getContent())).containsExactly("kimchi");
+
+        // an OR sub-filter with a list operator takes its values
+        FilterItem codes = objectMapper.readValue("""
+                {"name": "codes", "subFilters": {"OR": [{"name": "code", "queryConditionType": "IN", "values": ["C1", "C2"]},
+                                                        {"name": "code", "queryConditionType": "EQUAL", "value": "C4"}]}}""", FilterItem.class);
+        AdvancedQuerySpecification<SearchMember> specification = new AdvancedQuerySpecification<>(SearchMember.class, new AdvancedSearchForm())
+                .addConditions(ConditionOperatorType.AND, codes);
+        assertThat(names(repository.findAll(specification))).containsExactlyInAnyOrder("kim a", "lee", "park");
     }
 
     @Test
@@ -137,6 +146,8 @@ class SearchJobsTest {
         SearchServiceException error = assertThrows(SearchServiceException.class, () -> unknownSort.validateSearchForm(SearchMember.class));
         assertThat(error.getField()).isEqualTo("nope");
         assertThat(error.getErrorType()).isSameAs(SearchServiceErrorType.FIELD_NOT_FOUND);
+        // the search is refused rather than run without its filters
+        assertThrows(IllegalArgumentException.class, () -> new AdvancedSearchContext<>(SearchMember.class, unknownSort));
     }
 
     private List<String> searchWithHandlerItems(SearchFormWrapper<?> form) {
@@ -194,6 +205,26 @@ class SearchJobsTest {
         form.setNickname(null);
         assertThat(names(new HibernateSearchContext<>(SearchMember.class, form).getResults()))
                 .containsExactlyInAnyOrder("kim a", "kim b", "kimchi");
+    }
+
+    @Test
+    void fullTextNotHiddenKeepsRowsWithoutTheFlag() {
+        Long id = transactionTemplate.execute(status -> {
+            SearchMember member = SearchMember.of("unflagged", "u", false, "C7", 1);
+            member.setHidden(null);
+            entityManager.persist(member);
+            return member.getId();
+        });
+        try {
+            SearchMemberForm form = new SearchMemberForm();
+            form.setName("unflagged");
+            form.setHidden(false);
+            assertThat(names(new HibernateSearchContext<>(SearchMember.class, form).getResults())).containsExactly("unflagged");
+            form.setHidden(true);
+            assertThat(new HibernateSearchContext<>(SearchMember.class, form).getResults()).isEmpty();
+        } finally {
+            transactionTemplate.executeWithoutResult(status -> entityManager.remove(entityManager.find(SearchMember.class, id)));
+        }
     }
 
     @Test
