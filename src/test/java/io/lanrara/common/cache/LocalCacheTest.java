@@ -14,7 +14,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.ActiveProfiles;
 
-/** Job 17: typed Spring-cache regions, JCache regions and the recorded message-property eviction. */
+/** Typed Spring-cache regions, JCache regions and the recorded message-property eviction. */
 @SpringBootTest(classes = CommonApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 @ActiveProfiles("test")
 class LocalCacheTest {

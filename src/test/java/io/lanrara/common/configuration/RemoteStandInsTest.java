@@ -31,7 +31,7 @@ import org.springframework.test.context.DynamicPropertyRegistry;
 import org.springframework.test.context.DynamicPropertySource;
 
 /**
- * Jobs 19 and 22: the program started with the AWS Elasticsearch provider signs its requests for the stand-in,
+ * The program started with the AWS Elasticsearch provider signs its requests for the stand-in,
  * and UserDetailsServiceManager's remote call is answered by the user-service stand-in (both from stubs/).
  */
 @SpringBootTest(classes = CommonApplication.class)

@@ -25,7 +25,7 @@ import org.springframework.security.core.GrantedAuthority;
 import org.springframework.security.core.context.SecurityContext;
 import org.springframework.test.context.ActiveProfiles;
 
-/** Job 2: GET /walk-through consumes a one-time CrossApp token, signs the admin in and redirects. */
+/** GET /walk-through consumes a one-time CrossApp token, signs the admin in and redirects. */
 @SpringBootTest(classes = CommonApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 @ActiveProfiles("test")
 class CrossAppWalkThroughTest {

@@ -10,7 +10,7 @@ import io.lanrara.common.documentation.api.RestAuthType;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 24: the documentation annotations and the request item model carry their values at run time. */
+/** The documentation annotations and the request item model carry their values at run time. */
 class DocumentationModelTest {
 
   @RestEndpoint(value = "/v1/daily/test", stage = "beta", description = "daily test", auth = RestAuthType.ADMIN,

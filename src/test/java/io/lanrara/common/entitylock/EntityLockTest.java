@@ -16,7 +16,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.ActiveProfiles;
 
-/** Job 3: lock rows in T_LOCK_DATABASE through EntityLockHelper -> EntityLockManager -> DatabaseLockService. */
+/** Lock rows in T_LOCK_DATABASE through EntityLockHelper -> EntityLockManager -> DatabaseLockService. */
 @SpringBootTest(classes = CommonApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 @ActiveProfiles("test")
 class EntityLockTest {

@@ -26,7 +26,7 @@ import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.test.context.ActiveProfiles;
 
 /**
- * Jobs 8 and 21: the message-source manager reaches the first commit's WebRequestMessageSourceExtensionHandler
+ * The message-source manager reaches the first commit's WebRequestMessageSourceExtensionHandler
  * through its proxy, in priority order, in the program's own context; the default currency follows.
  */
 @SpringBootTest(classes = CommonApplication.class)

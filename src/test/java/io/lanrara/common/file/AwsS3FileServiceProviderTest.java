@@ -41,7 +41,7 @@ import org.springframework.test.context.DynamicPropertyRegistry;
 import org.springframework.test.context.DynamicPropertySource;
 
 /**
- * Job 6: files go to S3 (s3proxy's transient store, in process) and their removal reaches CloudFront
+ * Files go to S3 (s3proxy's transient store, in process) and their removal reaches CloudFront
  * (stubs/CloudFrontInvalidationStub.java, started as its own process) through the program's file handlers.
  */
 @SpringBootTest(classes = CommonApplication.class)

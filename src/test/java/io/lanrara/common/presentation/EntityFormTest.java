@@ -37,7 +37,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.context.ActiveProfiles;
 
-/** Job 13: the admin form model filled from a DTO, read back typed, and overridden by flattened YAML. */
+/** The admin form model filled from a DTO, read back typed, and overridden by flattened YAML. */
 @SpringBootTest(classes = CommonApplication.class, webEnvironment = SpringBootTest.WebEnvironment.MOCK)
 @ActiveProfiles("test")
 class EntityFormTest {

@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.context.ActiveProfiles;
 
-/** Job 15: rows written by ExportUtil.writeWorkSheet come back from the sheet. */
+/** Rows written by ExportUtil.writeWorkSheet come back from the sheet. */
 @SpringBootTest(classes = CommonApplication.class, webEnvironment = SpringBootTest.WebEnvironment.MOCK)
 @ActiveProfiles("test")
 class ExportUtilTest {

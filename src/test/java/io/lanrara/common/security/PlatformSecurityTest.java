@@ -45,7 +45,7 @@ import org.springframework.test.context.ActiveProfiles;
 import org.springframework.test.web.servlet.MockMvc;
 
 /**
- * Jobs 4 and 5: tokens, the gateway's sign-in / refresh / sign-out with what Redis keeps, and the check filter
+ * Tokens, the gateway's sign-in / refresh / sign-out with what Redis keeps, and the check filter
  * of the security server (platform.config.security.server=true) in the program's filter chain.
  */
 @SpringBootTest(classes = CommonApplication.class, properties = "platform.config.security.server=true")

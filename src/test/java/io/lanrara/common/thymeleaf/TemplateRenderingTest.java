@@ -20,7 +20,7 @@ import org.thymeleaf.context.Context;
 import org.thymeleaf.spring6.SpringTemplateEngine;
 import org.thymeleaf.templatemode.TemplateMode;
 
-/** Job 7: the program's template engine, its resolvers and the Redis-backed template cache. */
+/** The program's template engine, its resolvers and the Redis-backed template cache. */
 @SpringBootTest(classes = CommonApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 @ActiveProfiles("test")
 class TemplateRenderingTest {

@@ -20,7 +20,7 @@ import org.springframework.test.context.ActiveProfiles;
 import org.springframework.transaction.support.TransactionTemplate;
 
 /**
- * Job 9, in the program's context: classes implementing template interfaces get the state of the
+ * In the program's context, classes implementing template interfaces get the state of the
  * templates' Impl classes, and the entity registry knows the mapped entity and its properties.
  * (The test's own types stay out of its fields and signatures: they must load after the
  * transformer is registered.)

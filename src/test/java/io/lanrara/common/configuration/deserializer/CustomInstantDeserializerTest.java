@@ -14,7 +14,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.context.ActiveProfiles;
 
-/** Job 23: the program's ObjectMapper reads an Instant from ISO text or "yyyy-MM-dd HH:mm" (as UTC). */
+/** The program's ObjectMapper reads an Instant from ISO text or "yyyy-MM-dd HH:mm" (as UTC). */
 @SpringBootTest(classes = CommonApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 @ActiveProfiles("test")
 class CustomInstantDeserializerTest {

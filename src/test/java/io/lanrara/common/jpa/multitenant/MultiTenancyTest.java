@@ -26,7 +26,7 @@ import org.springframework.context.annotation.Import;
 import org.springframework.data.repository.core.support.RepositoryFactoryInformation;
 import org.springframework.test.context.ActiveProfiles;
 
-/** Job 20: tenant information, the platform entity manager and repositories of MultiTenantJpaRepositoryFactory. */
+/** Tenant information, the platform entity manager and repositories of MultiTenantJpaRepositoryFactory. */
 @SpringBootTest(classes = CommonApplication.class)
 @ActiveProfiles("test")
 @Import(MultiTenancyTest.TenantHandler.class)

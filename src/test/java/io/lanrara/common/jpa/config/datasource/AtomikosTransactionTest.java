@@ -21,7 +21,7 @@ import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.jta.JtaTransactionManager;
 import org.springframework.transaction.support.TransactionTemplate;
 
-/** Job 18: with the Atomikos switch on, the program runs on an XA data source and commits and rolls back through JTA. */
+/** With the Atomikos switch on, the program runs on an XA data source and commits and rolls back through JTA. */
 @SpringBootTest(classes = CommonApplication.class, properties = "platform.config.datasource.provider.atomikos=true")
 @ActiveProfiles("test")
 class AtomikosTransactionTest {

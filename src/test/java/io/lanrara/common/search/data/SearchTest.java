@@ -45,12 +45,12 @@ import org.springframework.data.jpa.repository.support.Querydsl;
 import org.springframework.test.context.ActiveProfiles;
 import org.springframework.transaction.support.TransactionTemplate;
 
-/** Jobs 10-12: advanced, QueryDSL and full-text search through the program's context. */
+/** Advanced, QueryDSL and full-text search through the program's context. */
 @SpringBootTest(classes = CommonApplication.class)
 @ActiveProfiles("test")
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 @SuppressWarnings({"unchecked", "rawtypes"})
-class SearchJobsTest {
+class SearchTest {
 
     @Autowired
     private SearchMemberRepository repository;
