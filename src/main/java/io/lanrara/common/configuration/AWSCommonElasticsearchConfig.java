@@ -55,14 +55,14 @@ public class AWSCommonElasticsearchConfig extends ElasticsearchConfiguration {
     public boolean matches(ConditionContext context, AnnotatedTypeMetadata metadata) {
       // A blank or missing flag counts as enabled. Any value other than "true" (case-insensitive)
       // disables this configuration before the provider is checked.
-      var excluded =
+      var enabled =
           (String)
               StringUtils.defaultIfBlank(
                   context
                       .getEnvironment()
                       .getProperty("platform.config.common.elasticache.enabled"),
                   "true");
-      if (!excluded.equalsIgnoreCase("true")) {
+      if (!enabled.equalsIgnoreCase("true")) {
         return false;
       }
 

@@ -357,12 +357,12 @@ public class EntityCreateForm extends EntityFieldForm<EntityCreateForm> implemen
     /**
      * Remove steps
      *
-     * @param order
+     * @param positions
      */
-    protected void removeSteps(List<Integer> order){
+    protected void removeSteps(List<Integer> positions){
         List<EntityCreateStep> newSteps = new ArrayList<>();
         List<Map<String, String>> newStepTitles = new ArrayList<>();
-        // order holds 0-based positions to drop. The remaining steps are renumbered from 0. With 4
+        // positions holds the 0-based positions to drop. The remaining steps are renumbered from 0. With 4
         // steps and [1], old steps 0, 2 and 3 get orders 0, 1 and 2.
         int maxOrder = steps.size() - 1;
         int reorder = 0;
@@ -370,7 +370,7 @@ public class EntityCreateForm extends EntityFieldForm<EntityCreateForm> implemen
         int titleIndex = 0;
         for(int i=0; i<=maxOrder; i++){
             boolean titled = StringUtils.isNotEmpty(steps.get(i).getTitle());
-            if(!order.contains(i)) {
+            if(!positions.contains(i)) {
                 newSteps.add(steps.get(i).withOrder(reorder));
                 // Titles are matched in order to the steps that have a title.
                 if(titled && titleIndex < titles.size()) {

@@ -100,12 +100,12 @@ public class EntityCreateStep implements Serializable, Ordered, Cloneable {
 
     /**
      * Set order of step
-     * @param i
+     * @param order
      * @return
      */
-    public EntityCreateStep withOrder(int i) {
+    public EntityCreateStep withOrder(int order) {
         // Changes this step in place and returns it for chaining.
-        setOrder(i);
+        setOrder(order);
         return this;
     }
 }

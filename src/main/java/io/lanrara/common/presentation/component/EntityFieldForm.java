@@ -224,7 +224,7 @@ public abstract class EntityFieldForm<T> implements Serializable, Cloneable, Ent
      * @param value        the value
      */
     @SuppressWarnings("unchecked")
-    public void setFieldValue(final String propertyName, final String value, final Object originValue, final Object DTO) {
+    public void setFieldValue(final String propertyName, final String value, final Object originValue, final Object dto) {
         if (fields.containsKey(propertyName)) {
             Field<?, ?> field = fields.get(propertyName);
 
@@ -252,8 +252,8 @@ public abstract class EntityFieldForm<T> implements Serializable, Cloneable, Ent
                 // The assets are read from the data object, not from the origin value. If the
                 // object does not implement HasAssetMultiple, or has no assets, the field is left
                 // untouched.
-                if (DTO instanceof HasAssetMultiple) {
-                    HasAssetMultiple assetMultiple = (HasAssetMultiple) DTO;
+                if (dto instanceof HasAssetMultiple) {
+                    HasAssetMultiple assetMultiple = (HasAssetMultiple) dto;
                     if (CollectionUtils.isNotEmpty(assetMultiple.getAssets())) {
                         ((MultipleUploadField) field).setAttachAssets(assetMultiple.getAssets());
                     }

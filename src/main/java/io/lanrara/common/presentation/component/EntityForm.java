@@ -543,12 +543,12 @@ public class EntityForm extends EntityFieldForm<EntityForm> implements Serializa
     }
 
     /**
-     * order is a position in the tabs list as sorted by analyseTabs, not a tab's order value.
+     * index is a position in the tabs list as sorted by analyseTabs, not a tab's order value.
      */
-    public void removeTab(final int order) {
+    public void removeTab(final int index) {
         if(CollectionUtils.isNotEmpty(tabs)) {
-            if (tabs.size() > order) {
-                this.tabs.remove(order);
+            if (tabs.size() > index) {
+                this.tabs.remove(index);
                 analyseTabs();
             }
         }
@@ -884,17 +884,17 @@ public class EntityForm extends EntityFieldForm<EntityForm> implements Serializa
     }
 
     @SneakyThrows
-    public EntityForm cloneWithPrefix(String type) {
-        return cloneWithPrefix(null,type);
+    public EntityForm cloneWithPrefix(String prefix) {
+        return cloneWithPrefix(null,prefix);
     }
 
     /**
-     * Property names get the prefix type plus "_", e.g. type "addr" and property "city" give
+     * Property names get the prefix plus "_", e.g. prefix "addr" and property "city" give
      * "addr_city". With a fieldGroupConfig, every group in every tab takes the same id, name and
      * order.
      */
     @SneakyThrows
-    public EntityForm cloneWithPrefix(FieldGroupConfig fieldGroupConfig,final String type) {
+    public EntityForm cloneWithPrefix(FieldGroupConfig fieldGroupConfig,final String prefix) {
         EntityForm cloned=this.clone();
         for(Tab tab:cloned.getTabs()){
             for(FieldGroup fg:tab.getFieldGroups()){
@@ -904,7 +904,7 @@ public class EntityForm extends EntityFieldForm<EntityForm> implements Serializa
                     fg.setOrder(fieldGroupConfig.getOrder());
                 }
                 for(Field field:fg.getFields()){
-                    field.setPropertyName(type+"_"+field.getPropertyName());
+                    field.setPropertyName(prefix+"_"+field.getPropertyName());
                 }
             }
         }

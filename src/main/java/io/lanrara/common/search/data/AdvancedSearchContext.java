@@ -137,13 +137,13 @@ public class AdvancedSearchContext<T extends Serializable> implements SearchCont
 
 	/**
 	 * Method for adding nested sub filter predicates inside a column filter item for a List page search context
-	 * @param conditionOpertatorType ConditionOperatorType instance for
+	 * @param conditionOperatorType ConditionOperatorType instance for
 	 *        logical operator type
 	 * @param filterItems FilterItem[] containing search predicates
 	 * @return instance of this object
 	 */
 	private AdvancedSearchContext<T> addSearchPredicatesWithJoin(
-			ConditionOperatorType conditionOpertatorType,
+			ConditionOperatorType conditionOperatorType,
 			FilterItem[] filterItems) {
 		if (ArrayUtils.isNotEmpty(filterItems)) {
 			for (FilterItem filterItem : filterItems) {
@@ -174,7 +174,7 @@ public class AdvancedSearchContext<T extends Serializable> implements SearchCont
 				} else {
 					// The join class is the one attached by validateAndRefineSearchForm for join
 					// filters.
-					specification.addConditionsWithJoin(conditionOpertatorType,
+					specification.addConditionsWithJoin(conditionOperatorType,
 							filterItem.withFieldType(filterItem.getJoinClass()).withName(filterItem.getName()));
 				}
 			}

@@ -322,13 +322,13 @@ public class AwsS3FileServiceProvider implements FileServiceExtensionHandler {
       }
 
       cf = builder.build();
-      String ditributionId = config.getDistributionId();
+      String distributionId = config.getDistributionId();
       // Each invalidation needs its own caller reference. The distribution id plus the current
       // milliseconds gives one per call.
-      String uniqueId = ditributionId.concat(String.valueOf(System.currentTimeMillis()));
+      String uniqueId = distributionId.concat(String.valueOf(System.currentTimeMillis()));
       Paths invalidationPaths = new Paths().withItems(url).withQuantity(1);
       InvalidationBatch batch = new InvalidationBatch(invalidationPaths, uniqueId);
-      CreateInvalidationRequest request = new CreateInvalidationRequest(ditributionId, batch);
+      CreateInvalidationRequest request = new CreateInvalidationRequest(distributionId, batch);
       cf.createInvalidation(request);
 
     } catch (Exception e) {

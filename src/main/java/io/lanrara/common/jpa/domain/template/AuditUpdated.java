@@ -18,7 +18,7 @@ public interface AuditUpdated<T> extends ClassTransformTarget {
 
     default String getUpdatedBy() { return null; }
 
-    default void setUpdatedBy(String createdBy) {}
+    default void setUpdatedBy(String updatedBy) {}
 
     /**
      * When a type does not override this, it reports CUSTOMER rather than null.

@@ -37,16 +37,16 @@ public class AuditUpdatedImpl implements Serializable, EnhancedTemplate {
         return getUpdated().getUpdatedBy();
     }
 
-    public void setUpdatedBy(String createdBy) {
-        getUpdated().setUpdatedBy(createdBy);
+    public void setUpdatedBy(String updatedBy) {
+        getUpdated().setUpdatedBy(updatedBy);
     }
 
     public AuditUserType getUpdatedByUserType() {
         return getUpdated().getUpdatedByUserType();
     }
 
-    public void setUpdatedByUserType(AuditUserType createdByUserType) {
-        getUpdated().setUpdatedByUserType(createdByUserType);
+    public void setUpdatedByUserType(AuditUserType updatedByUserType) {
+        getUpdated().setUpdatedByUserType(updatedByUserType);
     }
 
     // Lazily recreates the holder, so even after setUpdated(null) the next access gets an empty

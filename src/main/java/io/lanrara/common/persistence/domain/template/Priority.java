@@ -17,10 +17,10 @@ public interface Priority<T> extends ClassTransformTarget, Comparable<Priority<T
     }
 
 
-    default void setPriority(Integer __priority) {
+    default void setPriority(Integer priority) {
         // A null argument is ignored and leaves the current priority unchanged.
-        if (__priority != null) {
-            setPriority(new BigDecimal(__priority));
+        if (priority != null) {
+            setPriority(new BigDecimal(priority));
         }
     }
 
@@ -46,15 +46,15 @@ public interface Priority<T> extends ClassTransformTarget, Comparable<Priority<T
 
 
 
-    default T withPriority(BigDecimal __priority) {
-        setPriority(__priority);
+    default T withPriority(BigDecimal priority) {
+        setPriority(priority);
         // Returns this cast to T, so T must be the implementing type.
         return (T) this;
     }
 
 
-    default T withPriority(Integer __priority) {
-        setPriority(__priority);
+    default T withPriority(Integer priority) {
+        setPriority(priority);
         return (T) this;
     }
 }

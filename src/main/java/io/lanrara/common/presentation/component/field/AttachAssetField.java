@@ -46,11 +46,11 @@ public abstract class AttachAssetField<T extends Field> extends Field<T, AttachA
     public T withAssetKey(String assetKey) { this.assetKey = assetKey; return (T)this; }
     public T withFileSize(Long fileSize) { this.fileSize = fileSize; return (T)this; }
 
-    public AttachAsset getAttachAsset(boolean nullIfDefault) {
+    public AttachAsset getAttachAsset(boolean inputOrDefault) {
         String uri;
-        // With nullIfDefault, a blank input falls back to the stored value. Otherwise only the
+        // With inputOrDefault, a blank input falls back to the stored value. Otherwise only the
         // input counts, so an empty input returns null.
-        if (nullIfDefault)
+        if (inputOrDefault)
             uri = StringUtils.defaultIfBlank(getInputValue(), getValue());
         else
             uri = getInputValue();

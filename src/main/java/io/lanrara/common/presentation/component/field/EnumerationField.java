@@ -134,10 +134,10 @@ public interface EnumerationField<T> extends DerivedField<T> {
      */
     default void explicitOptions(String[] enumerationValues) {
         if (MapUtils.isNotEmpty(getOptions()) && ArrayUtils.isNotEmpty(enumerationValues)) {
-            List<String> removeKeys = Arrays.asList(enumerationValues);
+            List<String> keepKeys = Arrays.asList(enumerationValues);
             List<String> keys = new ArrayList<>(getOptions().keySet());
             for (String key : keys) {
-                if (!removeKeys.contains(key)) {
+                if (!keepKeys.contains(key)) {
                     getOptions().remove(key);
                 }
             }

@@ -43,11 +43,11 @@ public class InlineMapField extends Field<InlineMapField, MapValue> {
     /**
      * Zero means "no limit", so 0 and null are stored the same way, as null.
      */
-    private Integer getZeroToNull(Integer maximumSize) {
-        if (maximumSize != null && maximumSize == 0) {
-            maximumSize = null;
+    private Integer getZeroToNull(Integer size) {
+        if (size != null && size == 0) {
+            size = null;
         }
-        return maximumSize;
+        return size;
     }
 
     /**

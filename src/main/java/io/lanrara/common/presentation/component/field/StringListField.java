@@ -82,8 +82,8 @@ public class StringListField extends Field<StringListField, String> {
      * True reads the input and falls back to the value, while false reads the input only. An empty
      * result returns null, not an empty array.
      */
-    public String[] getArrayValues(boolean nullIfDefault) {
-        List<String> list = nullIfDefault ? getInputOrDefaultValues() : getInputValues();
+    public String[] getArrayValues(boolean inputOrDefault) {
+        List<String> list = inputOrDefault ? getInputOrDefaultValues() : getInputValues();
         if (CollectionUtils.isNotEmpty(list)) {
             return list.toArray(String[]::new);
         } else {

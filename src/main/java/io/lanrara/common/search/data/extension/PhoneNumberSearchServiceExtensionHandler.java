@@ -23,16 +23,16 @@ import org.hibernate.search.engine.search.predicate.dsl.SearchPredicateFactory;
 public class PhoneNumberSearchServiceExtensionHandler extends AbstractSearchServiceExtensionHandler {
     /**
      * HasPhoneNumber forms supply the value directly; any other form falls back to the
-     * "phoneNumber" search value. The local variable is called name but holds the phone number.
+     * "phoneNumber" search value.
      */
     protected String getPhoneNumber(SearchFormWrapper searchForm) {
-        String name;
+        String phoneNumber;
         if(searchForm instanceof HasPhoneNumber) {
-            name = ((HasPhoneNumber) searchForm).getPhoneNumber();
+            phoneNumber = ((HasPhoneNumber) searchForm).getPhoneNumber();
         } else {
-            name = searchForm.getSafeSearchValue("phoneNumber");
+            phoneNumber = searchForm.getSafeSearchValue("phoneNumber");
         }
-        return getValidSearchValue(name);
+        return getValidSearchValue(phoneNumber);
     }
 
     @Override

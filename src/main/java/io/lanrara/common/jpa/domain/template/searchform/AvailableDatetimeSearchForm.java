@@ -51,8 +51,8 @@ public interface AvailableDatetimeSearchForm<T> extends HasAvailableDateTime<T>,
   /**
    * Unchecked cast; T must be the implementing type.
    */
-  default T withAvailableCompareAt(LocalDateTime availableCompareat) {
-    setAvailableCompareAt(availableCompareat);
+  default T withAvailableCompareAt(LocalDateTime availableCompareAt) {
+    setAvailableCompareAt(availableCompareAt);
     return (T) this;
   }
 
