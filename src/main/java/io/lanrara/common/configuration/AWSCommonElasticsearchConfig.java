@@ -56,7 +56,6 @@ public class AWSCommonElasticsearchConfig extends ElasticsearchConfiguration {
       // A blank or missing flag counts as enabled. Any value other than "true" (case-insensitive)
       // disables this configuration before the provider is checked.
       var enabled =
-          (String)
               StringUtils.defaultIfBlank(
                   context
                       .getEnvironment()

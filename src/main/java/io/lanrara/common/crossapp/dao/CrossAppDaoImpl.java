@@ -47,7 +47,7 @@ public class CrossAppDaoImpl implements CrossAppDao {
         // Only instances already managed by this context are merged; anything else goes to
         // persist, so callers pass managed or new entities.
         if(em.contains(crossApp)){
-            return (CrossApp)em.merge(crossApp);
+            return em.merge(crossApp);
         }else {
             em.persist(crossApp);
             return crossApp;
@@ -58,7 +58,7 @@ public class CrossAppDaoImpl implements CrossAppDao {
     public CrossApp create() {
         // Instances are built by the platform entity manager from the interface type, not with
         // new.
-        return (CrossApp)em.create(CrossApp.class);
+        return em.create(CrossApp.class);
     }
 
     @Override

@@ -85,7 +85,7 @@ public class DatabaseLockId implements Serializable {
         final DatabaseLockId other = (DatabaseLockId) o;
         // A subclass can override canEqual to refuse equality, which keeps equals symmetric across
         // subclass and base.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$serviceId = this.getServiceId();
         final Object other$serviceId = other.getServiceId();
         if (this$serviceId == null ? other$serviceId != null : !this$serviceId.equals(other$serviceId)) return false;

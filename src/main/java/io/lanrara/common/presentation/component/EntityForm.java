@@ -425,7 +425,7 @@ public class EntityForm extends EntityFieldForm<EntityForm> implements Serializa
             entityForm.setDerivedViews(derivedViews);
         }
         // Deep copy through Java serialization; a null searchForm stays null.
-        entityForm.setSearchForm((FieldsSearchForm) SerializationUtils.clone(searchForm));
+        entityForm.setSearchForm(SerializationUtils.clone(searchForm));
         return entityForm;
     }
 
@@ -520,7 +520,7 @@ public class EntityForm extends EntityFieldForm<EntityForm> implements Serializa
             if (field.isCustomField()) {
                 String value = null;
                 if (inputValue == null) {
-                    value = (String) StringUtils.defaultIfEmpty(field.getInputValue(), StringUtils.defaultString(field.getValue()));
+                    value = StringUtils.defaultIfEmpty(field.getInputValue(), StringUtils.defaultString(field.getValue()));
                 } else if (inputValue) {
                     value = StringUtils.defaultString(field.getInputValue());
                 } else {

@@ -106,7 +106,7 @@ public class QueryDslSearchContext<T extends Serializable, Q extends EntityPathB
     }
 
     public void setJoinPath(Q joinField) {
-        joinPath = new PathBuilder(joinField.getClass(), ((Q) joinField).getMetadata().getName());
+        joinPath = new PathBuilder(joinField.getClass(), joinField.getMetadata().getName());
     }
 
     public QueryDslSearchContext(Q queryDslEntity, Class<T> entityClass, S searchForm, String... searchFields){
@@ -311,7 +311,7 @@ public class QueryDslSearchContext<T extends Serializable, Q extends EntityPathB
                     pageable.getSort().stream()
                             .map(order -> new OrderSpecifier(Order.valueOf(order.getDirection().name()), entityPath.get(order.getProperty())))
                             .toArray(OrderSpecifier[]::new);
-            return (OrderSpecifier[]) ArrayUtils.addAll(addedOrderSpecifiers, orders);
+            return ArrayUtils.addAll(addedOrderSpecifiers, orders);
         }
     }
 

@@ -45,7 +45,7 @@ public class DatabaseTemplateResolver extends SpringResourceTemplateResolver {
       ExtensionResultHolder<String> erh = new ExtensionResultHolder<>();
       // The proxy dispatches to the registered TemplateResolverExtensionHandler beans, and the
       // template source is returned through erh.
-      ExtensionResultStatusType status = ((TemplateResolverExtensionHandler) extensionManager.getProxy()).resolveTemplateSource(resourceName, templateResolutionAttributes, erh);
+      ExtensionResultStatusType status = extensionManager.getProxy().resolveTemplateSource(resourceName, templateResolutionAttributes, erh);
 
       // Any status other than NOT_HANDLED counts as resolved, so a handler that reports success
       // has to set a result. Each resolution builds a fresh stream from the source.

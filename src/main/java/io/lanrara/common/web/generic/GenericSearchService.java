@@ -35,7 +35,7 @@ public interface GenericSearchService<T, S> {
 	private Map getCustomFieldAttributes(Class<?> attributeClass,
 			String parentIdPropertyName, Object parentId, boolean useAttributeDTO) {
 		HibernateSearchContext subContext = new HibernateSearchContext<>(attributeClass,
-				(DefaultSearchForm) new DefaultSearchForm()
+				new DefaultSearchForm()
 						.withPageSize(100)
 						.withPage(0));
 		BooleanPredicateClausesStep bool =  subContext.getFactory().bool();

@@ -18,14 +18,14 @@ public class EssentialEntityImpl implements EnhancedTemplate {
         if (this == other) {
             return true;
         }
-        Long id = ((EssentialEntity<?>) (Object) this).getId();
+        Long id = ((EssentialEntity<?>) this).getId();
         return id != null && other != null && other.getClass() == getClass()
                 && id.equals(((EssentialEntity<?>) other).getId());
     }
 
     @Override
     public int hashCode() {
-        Long id = ((EssentialEntity<?>) (Object) this).getId();
+        Long id = ((EssentialEntity<?>) this).getId();
         return id == null ? System.identityHashCode(this) : Objects.hash(getClass().getName(), id);
     }
 }

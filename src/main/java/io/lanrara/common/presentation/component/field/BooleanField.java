@@ -39,7 +39,7 @@ public class BooleanField extends Field<BooleanField, Boolean> implements Derive
     }
 
     public Boolean getBooleanValue() {
-        return (Boolean) getObjectValue();
+        return getObjectValue();
     }
 
     /**

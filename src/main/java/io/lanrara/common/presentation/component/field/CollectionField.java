@@ -303,19 +303,19 @@ public class CollectionField<T extends Field> extends Field<T, Object> implement
         field.viewLink = viewLink;
         // Search form, transfer config and quick search field are deep-copied through
         // serialization. Records are not copied, so the copy starts with an empty record list.
-        field.searchForm = searchForm != null?(FieldsSearchForm) SerializationUtils.clone(searchForm):null;
+        field.searchForm = searchForm != null?SerializationUtils.clone(searchForm):null;
         field.filterEnabled = filterEnabled;
         field.showActionField = showActionField;
         field.enablePaging = enablePaging;
-        field.dataTransferConfig = dataTransferConfig != null? (DataTransferConfig) SerializationUtils.clone(dataTransferConfig):null;
-        field.quickSearchField = quickSearchField != null ? (HeaderField) SerializationUtils.clone(quickSearchField) : null;
+        field.dataTransferConfig = dataTransferConfig != null? SerializationUtils.clone(dataTransferConfig):null;
+        field.quickSearchField = quickSearchField != null ? SerializationUtils.clone(quickSearchField) : null;
         field.appropriatePropertyName = appropriatePropertyName;
 
         if (CollectionUtils.isNotEmpty(headerFields)) {
             for (HeaderField headerField : headerFields) {
                 // Each addHeaderField re-sorts the headers and rebuilds the copy's search fields
                 // from its cloned headers.
-                field.addHeaderField((HeaderField) SerializationUtils.clone(headerField));
+                field.addHeaderField(SerializationUtils.clone(headerField));
             }
         }
 

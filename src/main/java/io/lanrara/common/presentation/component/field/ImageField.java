@@ -34,7 +34,7 @@ public class ImageField extends AttachAssetField<ImageField> {
     @Override
     public ImageField clone() {
         return super.clone(
-                (ImageField) new ImageField()
+                new ImageField()
                         .withAssetKey(getAssetKey())
                         .withFileSize(getFileSize())
         );

@@ -335,8 +335,8 @@ public class EntityMetadata implements Serializable {
     public void setEntityForm(EntityForm entityForm, Map<String, EntityCreateStep> entityCreateSteps) {
         setEntityForm(entityForm);
 
-        EntityCreateForm entityCreateForm = ((EntityCreateForm) new EntityCreateForm(entityForm.getTitle())
-                .withValidations(entityForm.getValidations()))
+        EntityCreateForm entityCreateForm = new EntityCreateForm(entityForm.getTitle())
+                .withValidations(entityForm.getValidations())
                 .withAssignedEntityClass(entityForm.getAssignedEntityClass());
 
         Map<String, Field<?, ?>> fields = new LinkedHashMap<>();
@@ -585,7 +585,7 @@ public class EntityMetadata implements Serializable {
                     String enumType = StringUtils.defaultIfBlank(enumerationData.getEnumType(), enumerationField.getEnumType() != null ? enumerationField.getEnumType().getName() : null);
                     String customOptionKey = StringUtils.defaultIfBlank(enumerationData.getCustomOptionKey(), enumerationField.getEnumType() == null ? enumerationField.getEnumerationKey() : null);
 
-                    ((EnumerationField) field).addEnumerationFieldConfig(options, values, enumType, customOptionKey);
+                    enumerationField.addEnumerationFieldConfig(options, values, enumType, customOptionKey);
                 }
 
                 // set header field data

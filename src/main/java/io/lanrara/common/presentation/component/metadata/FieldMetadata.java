@@ -348,9 +348,9 @@ public class FieldMetadata implements Serializable {
     public void merge(FieldMetadata other) {
         // A blank string counts as unset. If both sides are blank, other's value is taken, even
         // when it is null.
-        this.propertyName = (String) StringUtils.defaultIfBlank(this.propertyName, other.getPropertyName());
-        this.name = (String) StringUtils.defaultIfBlank(this.name, other.getName());
-        this.helpText = (String) StringUtils.defaultIfBlank(this.helpText, other.getHelpText());
+        this.propertyName = StringUtils.defaultIfBlank(this.propertyName, other.getPropertyName());
+        this.name = StringUtils.defaultIfBlank(this.name, other.getName());
+        this.helpText = StringUtils.defaultIfBlank(this.helpText, other.getHelpText());
         this.order = (this.order == null) ? other.getOrder() : this.order;
         this.removeHelpText = (this.removeHelpText == null) ? other.getRemoveHelpText() : this.removeHelpText;
         // NOT_AVAILABLE counts as unset here, just as null does. The same holds below for NOT_SET

@@ -94,7 +94,7 @@ public class GatewayTokenAuthenticationService {
         cacheRefreshTokenInfo(authentication, token);
 
         if (authentication instanceof PlatformAuthenticationToken) {
-            ((PlatformAuthenticationToken) authentication).withToken(token.getAccessToken());
+            authentication.withToken(token.getAccessToken());
         }
 
         // Binds the authentication to the security context of the current thread only.

@@ -165,7 +165,7 @@ public abstract class FieldsSearchForm<S> extends PagingCriteria<S> {
                 switch (fieldType) {
                     case ENUMERATION:
                         if (fieldValue instanceof EnumType) {
-                            searchValue = (EnumType) fieldValue;
+                            searchValue = fieldValue;
                             break resolve;
                         }
                         // not an EnumType: falls through to the Long check
