@@ -10,13 +10,11 @@ public class LocalCacheHelper {
     public static LocalCacheManager getCacheManager() {
         // The manager is looked up in the application context by LocalCacheManager.BEAN_NAME on
         // every call.
-        final LocalCacheManager cacheManager = (LocalCacheManager)ApplicationContextHolder.getBean(LocalCacheManager.BEAN_NAME, LocalCacheManager.class);
-        return cacheManager;
+        return ApplicationContextHolder.getBean(LocalCacheManager.BEAN_NAME, LocalCacheManager.class);
     }
 
     public static Cache getCache(String alias) {
-        Cache cache = getCacheManager().getCache(alias);
-        return cache;
+        return getCacheManager().getCache(alias);
     }
 
     /**

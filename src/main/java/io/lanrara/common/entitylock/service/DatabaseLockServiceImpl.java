@@ -57,8 +57,7 @@ public class DatabaseLockServiceImpl implements DatabaseLockService {
         String lockKey = String.valueOf(entity.hashCode());
         Long id = entity.getId();
 
-        DatabaseLockId lockId = new DatabaseLockId(serviceId, String.valueOf(id), lockKey);
-        return lockId;
+        return new DatabaseLockId(serviceId, String.valueOf(id), lockKey);
     }
 
     @Override

@@ -79,8 +79,7 @@ public class EntityCreateStep implements Serializable, Ordered, Cloneable {
         List<Map.Entry<String, Integer>> orderList = new ArrayList<>(orderSet);
         // The sort is stable, so equal positions keep insertion order. a→2 and b→1 give [b, a].
         Collections.sort(orderList, Map.Entry.comparingByValue());
-        List<String> fieldNames = orderList.stream().map(Map.Entry::getKey).collect(Collectors.toList());
-        return fieldNames;
+        return orderList.stream().map(Map.Entry::getKey).collect(Collectors.toList());
     }
     @Override
     protected EntityCreateStep clone() throws CloneNotSupportedException {

@@ -290,8 +290,7 @@ public class QueryDslSearchContext<T extends Serializable, Q extends EntityPathB
         }
 
 
-        Sort sort = SearchServiceHelper.getPagingSortProperties(entityClass, sorts, defaultSortProperty, direction);
-        return sort;
+        return SearchServiceHelper.getPagingSortProperties(entityClass, sorts, defaultSortProperty, direction);
     }
 
     protected ConditionOperatorType getSearchFormOperator(){

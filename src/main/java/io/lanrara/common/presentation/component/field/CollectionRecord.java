@@ -220,8 +220,7 @@ public class CollectionRecord implements Serializable {
 
     private Object getObjectValue(Object dto, String propertyName, String methodPrefix) throws NoSuchMethodException, IllegalAccessException, InvocationTargetException {
         Method get = dto.getClass().getMethod(methodPrefix + StringUtil.startWithUpperCase(propertyName));
-        Object value = get.invoke(dto);
-        return value;
+        return get.invoke(dto);
     }
 
     /**

@@ -79,7 +79,7 @@ public class DateTimeField extends Field<DateTimeField, LocalDateTime> implement
 	 * date-time field.
 	 */
 	public DateField cloneAsDateField() {
-		DateField dateField = new DateField()
+		return new DateField()
 				.withPropertyName(this.getPropertyName())
 				.withType(PresentationFieldType.DATE)
 				.withCustomField(this.isCustomField())
@@ -101,7 +101,5 @@ public class DateTimeField extends Field<DateTimeField, LocalDateTime> implement
 				.withOriginValue(this.getOriginValue())
 				.withUseProvider(this.isUseProvider())
 				.addAttribute(CLONED_AS_DATE, CLONED_AS_DATE);
-				
-				return dateField;
 	}
 }

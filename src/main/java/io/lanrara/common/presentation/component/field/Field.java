@@ -302,7 +302,7 @@ public abstract class Field<T extends Field, V> implements Serializable, Ordered
    * shared with this field.
    */
   public GeneralField cloneAsGeneralField() {
-    GeneralField generalField = new GeneralField().withHelpText(helpText)
+    return new GeneralField().withHelpText(helpText)
         .withAttributes(new HashMap<>(getAttributes())).withHidden(hidden)
         .withFieldGroupId(fieldGroupId).withInputValue(inputValue).withCustomField(customField)
         .withDisplayValue(displayValue).withName(name).withOriginValue(originValue)
@@ -315,7 +315,6 @@ public abstract class Field<T extends Field, V> implements Serializable, Ordered
         .withProperties(this.properties).withModifiableType(this.modifiableType)
         .withMaskingType(this.maskingType).withMaskingPadding(this.maskingPadding)
         .withSupportModifyAll(this.supportModifyAll).withCollapsed(this.collapsed);
-    return generalField;
   }
 
   /**

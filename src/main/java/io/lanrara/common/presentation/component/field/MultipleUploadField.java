@@ -74,8 +74,7 @@ public class MultipleUploadField extends Field<MultipleUploadField, List<UploadF
      * files is null.
      */
     protected List<UploadFile> cloneUploadFiles() {
-        List<UploadFile> files = this.getFiles().stream().map(UploadFile::clone).collect(Collectors.toList());
-        return files;
+        return this.getFiles().stream().map(UploadFile::clone).collect(Collectors.toList());
     }
 
     public MultipleUploadField withShowTag(boolean showTag) {

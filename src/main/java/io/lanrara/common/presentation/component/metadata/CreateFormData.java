@@ -127,14 +127,12 @@ public class CreateFormData implements Serializable {
 
 	@Override
 	public CreateFormData clone() {
-		final CreateFormData data = new CreateFormData()
+		return new CreateFormData()
 				.withSubTitle(subTitle)
 				.withOrder(order)
 				.withRequired(required)
 				.withType(type)
 				.withTitle(title);
-		
-		return data;
 	}
 
 	/**

@@ -123,8 +123,7 @@ public class DataTransferProperties implements Serializable {
         if (isEmpty()) return new ArrayList<>();
 
         List<DataTransferProperty> properties = getProperties();
-        List<String> keys = properties.stream().map(DataTransferProperty::getPropertyName).collect(Collectors.toList());
-        return keys;
+        return properties.stream().map(DataTransferProperty::getPropertyName).collect(Collectors.toList());
     }
 
     /**

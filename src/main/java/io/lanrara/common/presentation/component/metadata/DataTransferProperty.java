@@ -108,12 +108,11 @@ public class DataTransferProperty implements Serializable {
 	 * True when any entry equals this property's form, e.g. tab T1 and group G1 give T1_G1.
 	 */
 	public boolean isConfigured(List<String> configuredForms) {
-		boolean configured = false;
 		String form = getForm(this.tabId, this.fieldGroupId);
 		for (String str : configuredForms) {
 			if(StringUtils.equals(str, form)) return true; 
 		}
-		return configured;
+		return false;
 	}
 	
 	/**

@@ -83,12 +83,11 @@ public class EnumerationData implements Serializable {
      */
     public EnumerationData clone(){
         LinkedHashMap<String, String> options = (LinkedHashMap<String, String>) MapUtil.clone(getOptions(), new LinkedHashMap<>());
-        EnumerationData data = new EnumerationData()
+        return new EnumerationData()
             .withEnumType(enumType)
             .withCustomOptionKey(customOptionKey)
             .withValues(values)
             .withOptions(options);
-        return data;
     }
 
     /**

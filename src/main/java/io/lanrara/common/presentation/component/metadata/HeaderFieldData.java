@@ -91,14 +91,13 @@ public class HeaderFieldData implements Serializable {
      * independent of this object.
      */
     public HeaderFieldData clone(){
-        HeaderFieldData data = new HeaderFieldData()
+        return new HeaderFieldData()
             .withOrder(order)
             .withSearchable(searchable)
             .withTooltip(tooltip)
             .withSortable(sortable)
             .withShowGrid(showGrid)
             .withUseFilterAsString(useFilterAsString);
-        return data;
     }
 
     /**

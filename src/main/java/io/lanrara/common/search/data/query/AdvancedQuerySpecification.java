@@ -290,8 +290,7 @@ public class AdvancedQuerySpecification<T extends Serializable> implements Speci
 				String propertyName = sortEntry.getKey();
 				var direction = sortEntry.getValue();
 				Path path = root;
-				String fullPath = propertyName;
-				for (String prop : StringUtil.split(fullPath, ".")) {
+				for (String prop : StringUtil.split(propertyName, ".")) {
 					path = path.get(prop);
 				}
 				try {

@@ -314,13 +314,12 @@ public class JwtTokenProvider implements InitializingBean {
 
 
 	private Claims parse(String token) {
-		Claims claims = Jwts.parserBuilder()
+		return Jwts.parserBuilder()
 				.setSigningKey(key)
 				.build()
 				.parseClaimsJws(token)
 				.getBody()
 				;
-		return claims;
 
 	}
 

@@ -60,8 +60,7 @@ public class ServiceSecurityCheckFilter extends GenericFilterBean {
     }
 
     protected void validateJwtToken(HttpServletRequest servletRequest) {
-        HttpServletRequest httpServletRequest = servletRequest;
-        String jwt = JwtTokenHelper.resolveToken(httpServletRequest);
+        String jwt = JwtTokenHelper.resolveToken(servletRequest);
         try {
             // ExpiredJwtException is swallowed so the request continues unauthenticated. Signature
             // or format errors, and an inactive user, propagate out of doFilter.

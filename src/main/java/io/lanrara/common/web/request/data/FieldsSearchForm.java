@@ -302,8 +302,7 @@ public abstract class FieldsSearchForm<S> extends PagingCriteria<S> {
 
         try {
             Method getter = this.getClass().getMethod(getterName);
-            Object value = getter.invoke(this);
-            return value;
+            return getter.invoke(this);
         } catch (InvocationTargetException e) {
             log.debug( getterName + " has failed at " + this.getClass().getName() );
         } catch (NoSuchMethodException e) {

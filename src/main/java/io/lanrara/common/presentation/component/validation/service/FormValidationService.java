@@ -104,9 +104,7 @@ public class FormValidationService {
 
         extensionManager.getProxy().createValidationItem(erh, field, adminField);
 
-        validationItems = erh.getResult();
-
-        return validationItems;
+        return erh.getResult();
     }
 
     public static String getErrorOccurred() {
