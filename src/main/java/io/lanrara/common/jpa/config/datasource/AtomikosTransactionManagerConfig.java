@@ -58,7 +58,7 @@ public class AtomikosTransactionManagerConfig {
 
     @Primary
     @Bean
-    @DependsOn({"atomikosTransactionManager", "atomikosTransactionManager"})
+    @DependsOn("atomikosTransactionManager")
     public PlatformTransactionManager transactionManager() throws Throwable {
         UserTransaction userTransaction = userTransaction();
         userTransaction.setTransactionTimeout(properties.getTimeout());
@@ -67,8 +67,7 @@ public class AtomikosTransactionManagerConfig {
         AtomikosJtaPlatform.userTransaction = userTransaction;
         // Spring's JTA manager wraps the same two objects that Hibernate reaches through
         // AtomikosJtaPlatform.
-        JtaTransactionManager transactionManager = new JtaTransactionManager(userTransaction, atomikosTransactionManager());
-        return transactionManager;
+        return new JtaTransactionManager(userTransaction, atomikosTransactionManager());
     }
 
 }

@@ -31,11 +31,11 @@ public class SoftDeleteImpl implements EnhancedTemplate {
     @Index(name = "SOFT_DELETE_ACTIVE_INDEX", columnNames = "IS_ACTIVE")
     @Description(name = "활성화 여부", comment = "활성화 여부, 기본적으로 isActive는 archived 되지 않은 것이다.")
     @AdminField(name = "SoftDeleteImpl_IsActive",
-            order = -2147483648,
+            order = Integer.MIN_VALUE,
             fieldType = PresentationFieldType.BOOLEAN,
             defaultValue = "true",
             modifiableType = ModifiableType.MODIFY_ONLY,
-            headerField = @HeaderField(order = 2147483647))
+            headerField = @HeaderField(order = Integer.MAX_VALUE))
     protected Boolean active = true;
 
     public boolean isActive() {

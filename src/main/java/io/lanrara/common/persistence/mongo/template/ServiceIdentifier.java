@@ -79,7 +79,7 @@ public interface ServiceIdentifier {
      * have no effect on the result.
      */
     default boolean validateServiceMapping() {
-        return StringUtil.isNotEmpty(new String[]{getServiceId(), getServiceEntityId()});
+        return StringUtil.isNotEmpty(getServiceId(), getServiceEntityId());
     }
 
     /**
@@ -87,6 +87,6 @@ public interface ServiceIdentifier {
      * changes every key already built.
      */
     default String getCacheKey() {
-        return StringUtil.mergeWithSplitCode("-", new String[]{getServiceId(), getServiceAlias(), getServiceEntityId()});
+        return StringUtil.mergeWithSplitCode("-", getServiceId(), getServiceAlias(), getServiceEntityId());
     }
 }

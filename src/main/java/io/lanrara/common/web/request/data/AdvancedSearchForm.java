@@ -134,7 +134,7 @@ public class AdvancedSearchForm extends PagingCriteria<AdvancedSearchForm>
 
     @Override
     public Integer getPage() {
-        return io.lanrara.common.util.NumberUtil.getInteger(page, 0);
+        return NumberUtil.getInteger(page, 0);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class AdvancedSearchForm extends PagingCriteria<AdvancedSearchForm>
                         // An unknown name first gets one chance to be rewritten by transform, and
                         // is then looked up again.
                         if (entityBeanProperty == null) {
-                            filterItem = io.lanrara.common.web.request.data.search.ValidateSearchForm.transform(new ModifyFilterRequest(entityBean, filterItem, hibernateSearch));
+                            filterItem = ValidateSearchForm.transform(new ModifyFilterRequest(entityBean, filterItem, hibernateSearch));
                         }
                         entityBeanProperty = entityBeanProperties.get(filterItem.getName());
                         if (entityBeanProperty == null) {
@@ -174,7 +174,7 @@ public class AdvancedSearchForm extends PagingCriteria<AdvancedSearchForm>
                             filterItem
                                     .withFieldType(entityBeanProperty.getPropertyClass())
                                     .withRootEntityClass(entityClass);
-                            filterItem = io.lanrara.common.web.request.data.search.ValidateSearchForm.validate(new ModifyFilterRequest(entityBean, filterItem, hibernateSearch));
+                            filterItem = ValidateSearchForm.validate(new ModifyFilterRequest(entityBean, filterItem, hibernateSearch));
                             // A null result from validate drops the item.
                             if (filterItem != null) {
                                 if (useSubFilters()) {
@@ -214,7 +214,7 @@ public class AdvancedSearchForm extends PagingCriteria<AdvancedSearchForm>
             final EntityBean<?> entityBean = PlatformSessionFactoryBuilderFactory.getRegisterEntityBean(entityClass.getName());
             // Sort validation may hand back replacement filters as well as sorts. These are only
             // taken when present, so an empty result keeps the current maps.
-            final ModifiedResult modifiedResult = io.lanrara.common.web.request.data.search.ValidateSearchForm.validateSorts(new ModifySortRequest(entityBean, this.filters, this.sorts, hibernateSearch));
+            final ModifiedResult modifiedResult = ValidateSearchForm.validateSorts(new ModifySortRequest(entityBean, this.filters, this.sorts, hibernateSearch));
             if (modifiedResult.hasFilters()) {
                 this.filters = modifiedResult.getFilters();
             }
