@@ -22,19 +22,7 @@ public class LocalCacheHelper {
      * maxTtl and maxEntries.
      */
     public static <K, T> Cache<K, T> getCache(Class keyClass, Class typeClass, String regionName, int maxTtl, int maxEntries) {
-        Cache<K, T> cache = getCache(regionName);
-        if (cache == null) {
-            try {
-                cache = getCacheManager().createCache(regionName, maxTtl, maxEntries, keyClass, typeClass);
-            } catch (CacheException e) {
-                // another thread created the region in the meantime
-                cache = getCache(regionName);
-                if (cache == null) {
-                    throw e;
-                }
-            }
-        }
-        return cache;
+        return getCache(null, keyClass, typeClass, regionName, maxTtl, maxEntries);
     }
 
     public static <K, T> Cache<K, T> getCache(LocalCacheManager cacheManager, Class keyClass, Class typeClass, String regionName, int maxTtl, int maxEntries) {
