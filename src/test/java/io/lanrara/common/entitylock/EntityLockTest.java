@@ -4,17 +4,25 @@ import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 import io.lanrara.CommonApplication;
+import io.lanrara.common.entitylock.dao.DatabaseLockDao;
+import io.lanrara.common.entitylock.dao.DatabaseLockRepository;
+import io.lanrara.common.entitylock.service.DatabaseLockService;
 import io.lanrara.common.entitylock.service.EntityLockHelper;
 import io.lanrara.common.entitylock.service.exception.EntityLockErrorType;
 import io.lanrara.common.entitylock.service.exception.EntityLockException;
+import io.lanrara.common.jpa.domain.template.EssentialEntity;
 
+import java.lang.reflect.Proxy;
 import java.time.LocalDateTime;
+import java.util.Optional;
+import java.util.concurrent.CompletableFuture;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.ActiveProfiles;
+import org.springframework.test.util.ReflectionTestUtils;
 
 /** Lock rows in T_LOCK_DATABASE through EntityLockHelper -> EntityLockManager -> DatabaseLockService. */
 @SpringBootTest(classes = CommonApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
@@ -23,6 +31,12 @@ class EntityLockTest {
 
   @Autowired
   private JdbcTemplate jdbcTemplate;
+
+  @Autowired
+  private DatabaseLockService databaseLockService;
+
+  @Autowired
+  private DatabaseLockDao databaseLockDao;
 
   private int lockRows(String serviceId) {
     return jdbcTemplate.queryForObject("SELECT COUNT(*) FROM T_LOCK_DATABASE WHERE SERVICE_ID = ?", Integer.class, serviceId);
@@ -65,5 +79,30 @@ class EntityLockTest {
     LocalDateTime lastUpdated = jdbcTemplate.queryForObject("SELECT LAST_UPDATED FROM T_LOCK_DATABASE WHERE SERVICE_ID = ?", LocalDateTime.class, "lock-c");
     assertThat(lastUpdated).isAfter(LocalDateTime.now().minusMinutes(1));
     EntityLockHelper.releaseLock("lock-c", item);
+  }
+
+  @Test
+  void rowCommittedByAnotherProcessAfterTheLookupIsNotTaken() {
+    // typed as the interface: a lambda that captured a LockedItem would load the class before the program starts
+    EssentialEntity<?> item = new LockedItem(4L);
+    String lockKey = String.valueOf(item.hashCode());
+    DatabaseLockRepository repository = databaseLockDao.getDatabaseLockRepository();
+    // another process commits the same row between this one's lookup and its insert
+    Object racing = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{DatabaseLockRepository.class},
+        (proxy, method, args) -> {
+          if (!method.getName().equals("findById")) {
+            return method.invoke(repository, args);
+          }
+          CompletableFuture.runAsync(() -> jdbcTemplate.update("INSERT INTO T_LOCK_DATABASE (SERVICE_ID, ENTITY_ID, LOCK_KEY, LAST_UPDATED) VALUES (?, ?, ?, ?)",
+              "lock-d", "4", lockKey, LocalDateTime.now())).join();
+          return Optional.empty();
+        });
+    ReflectionTestUtils.setField(databaseLockDao, "databaseLockRepository", racing);
+    try {
+      assertThatThrownBy(() -> databaseLockService.acquireLock("lock-d", item, 2L)).isInstanceOf(RuntimeException.class);
+    } finally {
+      ReflectionTestUtils.setField(databaseLockDao, "databaseLockRepository", repository);
+    }
+    assertThat(lockRows("lock-d")).isEqualTo(1);
   }
 }

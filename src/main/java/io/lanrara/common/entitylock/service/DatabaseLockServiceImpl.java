@@ -5,9 +5,12 @@ import io.lanrara.common.entitylock.domain.DatabaseLock;
 import io.lanrara.common.entitylock.domain.DatabaseLockId;
 import io.lanrara.common.entitylock.service.exception.EntityLockErrorType;
 import io.lanrara.common.entitylock.service.exception.EntityLockException;
+import io.lanrara.common.jpa.PlatformEntityManager;
 import io.lanrara.common.jpa.domain.template.EssentialEntity;
 
 import java.util.Optional;
+
+import jakarta.annotation.Resource;
 
 import org.springframework.boot.autoconfigure.condition.ConditionalOnExpression;
 import org.springframework.stereotype.Service;
@@ -19,6 +22,9 @@ import org.springframework.transaction.annotation.Transactional;
 public class DatabaseLockServiceImpl implements DatabaseLockService {
 
     protected final DatabaseLockDao dao;
+
+    @Resource(name = "platformEntityManager")
+    protected PlatformEntityManager em;
 
     public DatabaseLockServiceImpl(final DatabaseLockDao dao) {
         this.dao = dao;
@@ -46,9 +52,11 @@ public class DatabaseLockServiceImpl implements DatabaseLockService {
 
         DatabaseLock lock = DatabaseLock.create(lockId);
 
-        lock = dao.getDatabaseLockRepository().save(lock);
+        // persist inserts, so a row that another process committed since the lookup fails on its
+        // key instead of being merged into.
+        em.persist(lock);
 
-        return lock != null;
+        return true;
     }
 
     private DatabaseLockId createDatabaseLockId(String serviceId, EssentialEntity entity) {
