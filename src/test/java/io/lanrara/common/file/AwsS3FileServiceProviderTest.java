@@ -143,7 +143,7 @@ class AwsS3FileServiceProviderTest {
     void readOfAMissingKeyGivesNoResource() throws Exception {
         ExtensionResultHolder<FileResource> read = new ExtensionResultHolder<>();
         assertThat(fileServiceExtensionManager.getProxy().getResource(PREFIX + "/none.txt", "none.txt", false, read))
-                .isEqualTo(ExtensionResultStatusType.HANDLED_STOP);
+                .isEqualTo(ExtensionResultStatusType.NOT_HANDLED);
         assertThat(read.getResult()).isNull();
     }
 

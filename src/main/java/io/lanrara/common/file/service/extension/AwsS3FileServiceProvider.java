@@ -98,6 +98,8 @@ public class AwsS3FileServiceProvider implements FileServiceExtensionHandler {
       result.setResult(resource);
     } catch (Exception e) {
       e.printStackTrace();
+      // A failed read leaves the resource to other handlers instead of stopping with no file.
+      return ExtensionResultStatusType.NOT_HANDLED;
     } finally {
       // Both streams are closed whether or not the copy succeeded.
       IOUtils.closeQuietly(outputStream);
