@@ -869,10 +869,10 @@ public class EntityFieldHelper extends FieldHelper {
                 || Historical.class.isAssignableFrom(entityClass)) {
             if (HasId.class.isAssignableFrom(dtoClass)) {
                 if (entity instanceof EssentialEntity) {
-                    ((HasId) dto).setId(((EssentialEntity) entity).getId());
+                    ((EssentialEntity) entity).setId(((HasId) dto).getId());
                     parsedFields.add("id");
                 } else {
-                    ((HasId) dto).setId(((Historical) entity).getId());
+                    ((Historical) entity).setId(((HasId) dto).getId());
                     parsedFields.add("id");
                 }
             }
@@ -881,10 +881,10 @@ public class EntityFieldHelper extends FieldHelper {
                 || HistoricalUUID.class.isAssignableFrom(entityClass)) {
             if (HasUUID.class.isAssignableFrom(dtoClass)) {
                 if (entity instanceof EssentialUUIDEntity) {
-                    ((HasUUID) dto).setId(((EssentialUUIDEntity) entity).getId());
+                    ((EssentialUUIDEntity) entity).setId(((HasUUID) dto).getId());
                     parsedFields.add("id");
                 } else {
-                    ((HasUUID) dto).setId(((HistoricalUUID) entity).getId());
+                    ((HistoricalUUID) entity).setId(((HasUUID) dto).getId());
                     parsedFields.add("id");
                 }
             }

@@ -3,7 +3,9 @@ package io.lanrara.common.presentation;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import io.lanrara.CommonApplication;
+import io.lanrara.common.jpa.domain.template.EssentialEntity;
 import io.lanrara.common.jpa.domain.template.NameDescription;
+import io.lanrara.common.jpa.domain.template.presentation.HasId;
 import io.lanrara.common.jpa.domain.template.presentation.HasNameDescription;
 import io.lanrara.common.util.EntityFieldHelper;
 
@@ -22,7 +24,8 @@ class EntityFieldHelperTest {
 
   @Getter
   @Setter
-  public static class Product implements NameDescription<Product> {
+  public static class Product implements NameDescription<Product>, EssentialEntity<Product> {
+    private Long id;
     private String name;
     private String description;
     private String code;
@@ -31,7 +34,8 @@ class EntityFieldHelperTest {
 
   @Getter
   @Setter
-  public static class ProductDTO implements HasNameDescription<ProductDTO> {
+  public static class ProductDTO implements HasNameDescription<ProductDTO>, HasId<ProductDTO> {
+    private Long id;
     private String name;
     private String description;
     private String code;
@@ -41,11 +45,12 @@ class EntityFieldHelperTest {
 
   @Test
   void entityAndDtoAreCopiedBothWays() {
-    Product product = new Product().withName("Green tea").withDescription("Leaves");
+    Product product = new Product().withName("Green tea").withDescription("Leaves").withId(9L);
     product.setCode("GT-1");
     product.setStock(40L);
 
     ProductDTO dto = EntityFieldHelper.parse(new ProductDTO(), product, Map.of("channel", "web"));
+    assertThat(dto.getId()).isEqualTo(9L);
     assertThat(dto.getName()).isEqualTo("Green tea");
     assertThat(dto.getDescription()).isEqualTo("Leaves");
     assertThat(dto.getCode()).isEqualTo("GT-1");
@@ -55,6 +60,7 @@ class EntityFieldHelperTest {
     dto.setName("Black tea");
     dto.setStock(7L);
     Product back = EntityFieldHelper.reverse(new Product(), dto);
+    assertThat(back.getId()).isEqualTo(9L);
     assertThat(back.getName()).isEqualTo("Black tea");
     assertThat(back.getDescription()).isEqualTo("Leaves");
     assertThat(back.getCode()).isEqualTo("GT-1");
