@@ -6,6 +6,7 @@ import io.lanrara.CommonApplication;
 import io.lanrara.common.jpa.domain.data.AttributeDTO;
 import io.lanrara.common.presentation.component.EntityCreateStep;
 import io.lanrara.common.presentation.component.EntityForm;
+import io.lanrara.common.presentation.component.Tab;
 import io.lanrara.common.presentation.component.config.FieldGroupConfig;
 import io.lanrara.common.presentation.component.config.TabConfig;
 import io.lanrara.common.presentation.component.field.BooleanField;
@@ -29,6 +30,7 @@ import io.lanrara.common.util.EntityFieldHelper;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -141,6 +143,26 @@ class EntityFormTest {
     form.setFieldValues(dto);
     ExtrasDTO copy = EntityFieldHelper.setBasicFieldValuesToObject(new ExtrasDTO(), form);
     assertThat(copy.getExtras().get("color").getValue()).isEqualTo("green");
+  }
+
+  @Test
+  void groupChangesHoldInCopiesAndLaterAdds() throws CloneNotSupportedException {
+    EntityForm form = productForm();
+    Tab tab = form.getTabs().get(0);
+    // a group hidden on purpose stays hidden in a copy of the form
+    tab.getFieldGroups().get(0).setShow(false);
+    assertThat(form.clone().getTabs().get(0).getFieldGroups().get(0).isShow()).isFalse();
+
+    // groups cleared from a tab are gone for the next field added to it
+    TabConfig tabConfig = new TabConfig();
+    tabConfig.setYamlPropertyValue("id", "Tab_General");
+    FieldGroupConfig groupConfig = new FieldGroupConfig();
+    groupConfig.setYamlPropertyValue("id", "Group_General");
+    form.addFields(tabConfig, groupConfig, new GeneralField().withPropertyName("sku"));
+    tab.setFieldGroups(new ArrayList<>());
+    form.addFields(tabConfig, groupConfig, new GeneralField().withPropertyName("code"));
+    assertThat(tab.getFieldGroups()).hasSize(1);
+    assertThat(form.getFields()).containsOnlyKeys("code");
   }
 
   @Test

@@ -151,7 +151,8 @@ public class FieldGroup implements Serializable, Ordered {
 									.withHelpText(getHelpText())
 									.withOrder(getOrder())
 									.withEnableReproduce(getEnableReproduce())
-									.withTooltip(getTooltip());
+									.withTooltip(getTooltip())
+									.withShow(isShow());
 		for (Field field : getFields()) {
 			Field f = field.clone();
 			if (StringUtils.isNotEmpty(fieldPrefix)) {

@@ -70,15 +70,15 @@ public class Tab implements Serializable, Ordered {
 	}
 
 	/**
-	 * Sorts and keeps the caller's list. A non-empty list resets the index so it is rebuilt on the
-	 * next lookup.
+	 * Sorts and keeps the caller's list. Any list resets the index so it is rebuilt on the next
+	 * lookup.
 	 */
 	public void setFieldGroups(List<FieldGroup> fieldGroups) {
 		if (CollectionUtils.isNotEmpty(fieldGroups)) {
 			Collections.sort(fieldGroups, Comparator.comparing(FieldGroup::getOrder));
-			// Field Group was changed...
-			fieldGroupMap = null;
 		}
+		// Field Group was changed...
+		fieldGroupMap = null;
 		this.fieldGroups = fieldGroups;
 	}
 

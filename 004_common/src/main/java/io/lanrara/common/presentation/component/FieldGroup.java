@@ -140,9 +140,9 @@ public class FieldGroup implements Serializable, Ordered {
     }
 
     /**
-     * Scalar properties are copied, but show is not, so the copy starts visible. Each field is
-     * cloned and optionally prefixed, e.g. "addr." + "city" gives "addr.city". Fields are added
-     * through addField, so the name de-duplication applies.
+     * Scalar properties, show included, are copied. Each field is cloned and optionally prefixed,
+     * e.g. "addr." + "city" gives "addr.city". Fields are added through addField, so the name
+     * de-duplication applies.
      */
     public FieldGroup clone(String fieldPrefix) {
         FieldGroup fieldGroup = new FieldGroup()
@@ -153,7 +153,8 @@ public class FieldGroup implements Serializable, Ordered {
                 .withHelpText(getHelpText())
                 .withOrder(getOrder())
                 .withEnableReproduce(getEnableReproduce())
-                .withTooltip(getTooltip());
+                .withTooltip(getTooltip())
+                .withShow(isShow());
         for (Field field : getFields()) {
             Field f = field.clone();
 

@@ -73,9 +73,9 @@ public class Tab implements Serializable, Ordered {
             // Sorts the caller's list in place. Collections.sort is stable, so groups with equal
             // order keep their given sequence.
             Collections.sort(fieldGroups, Comparator.comparing(FieldGroup::getOrder));
-            this.fieldGroupMap = null;
         }
 
+        this.fieldGroupMap = null;
         this.fieldGroups = fieldGroups;
     }
 
