@@ -6,7 +6,7 @@ import io.lanrara.common.transformer.TemplateClass;
 import io.lanrara.common.jpa.domain.annotation.Text;
 import io.lanrara.common.presentation.AdminPresentationGroup;
 
-import javax.persistence.Column;
+import jakarta.persistence.Column;
 
 import org.dalnovan.common.presentation.AdminPresentation;
 import org.dalnovan.common.util.StringUtil;

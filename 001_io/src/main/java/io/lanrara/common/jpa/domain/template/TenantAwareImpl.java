@@ -2,11 +2,12 @@ package io.lanrara.common.jpa.domain.template;
 
 import io.lanrara.common.jpa.domain.annotation.Description;
 import io.lanrara.common.jpa.domain.annotation.TemplateClass;
+import io.lanrara.common.persistence.domain.template.EnhancedTemplate;
 
-import javax.persistence.CascadeType;
-import javax.persistence.FetchType;
-import javax.persistence.JoinColumn;
-import javax.persistence.ManyToOne;
+import jakarta.persistence.CascadeType;
+import jakarta.persistence.FetchType;
+import jakarta.persistence.JoinColumn;
+import jakarta.persistence.ManyToOne;
 
 import org.dalnovan.common.presentation.AdminPresentation;
 import org.dalnovan.common.site.domain.Site;
