@@ -42,6 +42,12 @@ class EntityLockTest {
     return jdbcTemplate.queryForObject("SELECT COUNT(*) FROM T_LOCK_DATABASE WHERE SERVICE_ID = ?", Integer.class, serviceId);
   }
 
+  /** A lock row written as another process would write it. */
+  private void insertLock(String serviceId, String entityId, String lockKey, LocalDateTime lastUpdated) {
+    jdbcTemplate.update("INSERT INTO T_LOCK_DATABASE (SERVICE_ID, ENTITY_ID, LOCK_KEY, LAST_UPDATED) VALUES (?, ?, ?, ?)",
+        serviceId, entityId, lockKey, lastUpdated);
+  }
+
   @Test
   void acquireAndRelease() throws EntityLockException {
     LockedItem item = new LockedItem(1L);
@@ -71,8 +77,7 @@ class EntityLockTest {
   @Test
   void staleLockIsReleasedAndTaken() throws EntityLockException {
     LockedItem item = new LockedItem(3L);
-    jdbcTemplate.update("INSERT INTO T_LOCK_DATABASE (SERVICE_ID, ENTITY_ID, LOCK_KEY, LAST_UPDATED) VALUES (?, ?, ?, ?)",
-        "lock-c", "3", String.valueOf(item.hashCode()), LocalDateTime.now().minusMinutes(10));
+    insertLock("lock-c", "3", String.valueOf(item.hashCode()), LocalDateTime.now().minusMinutes(10));
 
     EntityLockHelper.acquireLock("lock-c", item, 0);
 
@@ -93,8 +98,7 @@ class EntityLockTest {
           if (!method.getName().equals("findById")) {
             return method.invoke(repository, args);
           }
-          CompletableFuture.runAsync(() -> jdbcTemplate.update("INSERT INTO T_LOCK_DATABASE (SERVICE_ID, ENTITY_ID, LOCK_KEY, LAST_UPDATED) VALUES (?, ?, ?, ?)",
-              "lock-d", "4", lockKey, LocalDateTime.now())).join();
+          CompletableFuture.runAsync(() -> insertLock("lock-d", "4", lockKey, LocalDateTime.now())).join();
           return Optional.empty();
         });
     ReflectionTestUtils.setField(databaseLockDao, "databaseLockRepository", racing);
